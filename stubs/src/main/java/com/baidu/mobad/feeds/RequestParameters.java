@@ -1,0 +1,34 @@
+package com.baidu.mobad.feeds;
+
+/**
+ * Stand-in for the Baidu ad SDK's native request parameters (built with a Builder).
+ */
+public class RequestParameters {
+
+    private int downloadAppConfirmPolicy;
+    private int width;
+    private int height;
+
+    public static class Builder {
+        private final RequestParameters parameters = new RequestParameters();
+
+        public Builder downloadAppConfirmPolicy(int policy) {
+            parameters.downloadAppConfirmPolicy = policy;
+            return this;
+        }
+
+        public Builder setWidth(int width) {
+            parameters.width = width;
+            return this;
+        }
+
+        public Builder setHeight(int height) {
+            parameters.height = height;
+            return this;
+        }
+
+        public RequestParameters build() {
+            return parameters;
+        }
+    }
+}
