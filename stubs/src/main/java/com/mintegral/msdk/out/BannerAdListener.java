@@ -1,0 +1,22 @@
+package com.mintegral.msdk.out;
+
+/**
+ * Stand-in for the Mintegral banner listener.
+ */
+public interface BannerAdListener {
+    void onLoadFailed(String msg);
+
+    void onLoadSuccessed();
+
+    void onLogImpression();
+
+    void onClick();
+
+    void onLeaveApp();
+
+    void showFullScreen();
+
+    void closeFullScreen();
+
+    void onCloseBanner();
+}

@@ -1,0 +1,17 @@
+package com.mintegral.msdk.out;
+
+/**
+ * Stand-in for the Mintegral banner size: a size type and, for a custom size, width and height.
+ */
+public class BannerSize {
+
+    private final int sizeType;
+    private final int width;
+    private final int height;
+
+    public BannerSize(int sizeType, int width, int height) {
+        this.sizeType = sizeType;
+        this.width = width;
+        this.height = height;
+    }
+}

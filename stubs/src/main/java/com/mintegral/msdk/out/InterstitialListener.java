@@ -1,0 +1,18 @@
+package com.mintegral.msdk.out;
+
+/**
+ * Stand-in for the Mintegral interstitial listener.
+ */
+public interface InterstitialListener {
+    void onInterstitialLoadSuccess();
+
+    void onInterstitialLoadFail(String msg);
+
+    void onInterstitialShowSuccess();
+
+    void onInterstitialShowFail(String msg);
+
+    void onInterstitialClosed();
+
+    void onInterstitialAdClick();
+}
