@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Stand-in for the Mintegral native handler. load() serves the campaigns registered for the unit,
  * at most "ad_num" of them (else a load error); registerView makes each view's click an ad click
- * and logs one impression once the container is attached to a window.
+ * and logs one impression (per handler) once the container is attached to a window.
  */
 public class MtgNativeHandler {
 
@@ -23,6 +23,7 @@ public class MtgNativeHandler {
     private final Map<String, Object> properties;
     private NativeListener.NativeAdListener adListener;
     private View.OnAttachStateChangeListener attachListener;
+    private boolean impressionLogged;
 
     public MtgNativeHandler(Map<String, Object> properties, Context context) {
         this.properties = properties;
@@ -69,6 +70,8 @@ public class MtgNativeHandler {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
+                if (impressionLogged) return;
+                impressionLogged = true;
                 handler.post(() -> {
                     if (adListener != null) adListener.onLoggingImpression(0);
                 });
