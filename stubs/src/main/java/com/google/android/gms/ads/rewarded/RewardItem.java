@@ -1,0 +1,24 @@
+package com.google.android.gms.ads.rewarded;
+
+/**
+ * Stand-in for the AdMob SDK's reward of a rewarded ad: its type and amount, as registered with
+ * RewardedAd.addFill.
+ */
+public class RewardItem {
+
+    private final String type;
+    private final int amount;
+
+    public RewardItem(String type, int amount) {
+        this.type = type;
+        this.amount = amount;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+}
