@@ -35,6 +35,7 @@ public class UnifiedNativeAd {
     private MuteThisAdListener muteThisAdListener;
     private UnconfirmedClickListener unconfirmedClickListener;
     private boolean destroyed;
+    private boolean shown;
 
     public UnifiedNativeAd(String headline, String body, String callToAction, String advertiser,
                            NativeAd.Image icon, List<NativeAd.Image> images, Double starRating,
@@ -104,6 +105,15 @@ public class UnifiedNativeAd {
     public void destroy() {
         destroyed = true;
         adListener = null;
+    }
+
+    /**
+     * True the first time the ad is shown only.
+     */
+    boolean markShown() {
+        boolean first = !shown;
+        shown = true;
+        return first;
     }
 
     void reportClick() {

@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the AdMob SDK's view around a unified native ad. setNativeAd makes the asset views'
- * clicks reach the ad's listener (onAdOpened); once the view is shown (attached to a window) the
- * ad reports its impression once and a video ad plays in the media view. Reports arrive later on
- * the main looper.
+ * clicks reach the ad's listener (onAdOpened); once the view is shown (attached to a window) an ad
+ * shown for the first time reports its impression and, with a media view, plays its video.
+ * Reports arrive later on the main looper.
  */
 public class UnifiedNativeAdView extends FrameLayout {
 
@@ -23,7 +23,6 @@ public class UnifiedNativeAdView extends FrameLayout {
     private View iconView;
     private MediaView mediaView;
     private UnifiedNativeAd nativeAd;
-    private boolean impressionReported;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -59,7 +58,6 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public void setNativeAd(UnifiedNativeAd ad) {
         nativeAd = ad;
-        impressionReported = false;
         final UnifiedNativeAd clicked = ad;
         for (View view : new View[]{headlineView, advertiserView, bodyView, callToActionView, imageView, iconView, mediaView}) {
             if (view != null) {
@@ -78,10 +76,9 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     private void shown() {
-        if (nativeAd == null || impressionReported) {
+        if (nativeAd == null || !nativeAd.markShown()) {
             return;
         }
-        impressionReported = true;
         handler.post(nativeAd::reportImpression);
         if (mediaView != null && nativeAd.getVideoController() != null) {
             nativeAd.getVideoController().play();
