@@ -31,6 +31,7 @@ public abstract class TTAbsAdLoaderAdapter {
     protected AdSlot mAdSolt;
     private String mAdSlotId;
     private AdapterLoaderListener mLoaderListener;
+    private boolean mClientBidding;
 
     /**
      * The host's entry: keeps the slot and listener, then asks the adapter to load.
@@ -53,6 +54,24 @@ public abstract class TTAbsAdLoaderAdapter {
 
     public String getAdSlotId() {
         return mAdSlotId;
+    }
+
+    /**
+     * How many ads the slot asks for.
+     */
+    public int getAdLoadCount() {
+        return mAdSolt != null ? mAdSolt.getAdCount() : 1;
+    }
+
+    /**
+     * Set by the host before {@link #startLoad} when the network takes part in client bidding.
+     */
+    public void setClientBidding(boolean clientBidding) {
+        mClientBidding = clientBidding;
+    }
+
+    public boolean isClientBidding() {
+        return mClientBidding;
     }
 
     public void notifyAdLoaded(TTBaseAd ad) {

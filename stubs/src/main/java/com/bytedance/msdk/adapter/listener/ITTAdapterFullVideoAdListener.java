@@ -1,0 +1,19 @@
+package com.bytedance.msdk.adapter.listener;
+
+/**
+ * Stand-in for the mediation host's full-screen video listener, as adapters call it.
+ */
+public interface ITTAdapterFullVideoAdListener {
+
+    void onFullVideoAdShow();
+
+    void onFullVideoAdClick();
+
+    void onFullVideoAdClosed();
+
+    void onVideoComplete();
+
+    void onSkippedVideo();
+
+    void onVideoError();
+}

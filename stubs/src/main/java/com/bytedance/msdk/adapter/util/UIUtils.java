@@ -1,0 +1,13 @@
+package com.bytedance.msdk.adapter.util;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the mediation host's UI helper.
+ */
+public class UIUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,11 @@
+package com.bytedance.msdk.api.nativeAd;
+
+/**
+ * Stand-in for the mediation host's native-ad listener, set by the host on TTBaseAd.
+ */
+public interface TTNativeAdListener {
+
+    void onAdClick();
+
+    void onAdShow();
+}

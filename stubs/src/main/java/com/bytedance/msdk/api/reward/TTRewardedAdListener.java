@@ -1,0 +1,19 @@
+package com.bytedance.msdk.api.reward;
+
+/**
+ * Stand-in for the mediation host's rewarded-video listener, as adapters call it.
+ */
+public interface TTRewardedAdListener {
+
+    void onRewardedAdShow();
+
+    void onRewardClick();
+
+    void onRewardedAdClosed();
+
+    void onVideoComplete();
+
+    void onVideoError();
+
+    void onRewardVerify(RewardItem rewardItem);
+}
