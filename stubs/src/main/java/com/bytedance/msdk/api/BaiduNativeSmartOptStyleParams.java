@@ -1,6 +1,7 @@
 package com.bytedance.msdk.api;
 
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 
 /**
  * Stand-in for the mediation host's style of Baidu template ads (title, big image, brand), read
@@ -11,7 +12,7 @@ public class BaiduNativeSmartOptStyleParams {
     public int mTitleFontColor;
     public int mTitleFontSizeSp;
     public Typeface mTitleFontTypeFace;
-    public int mImageBackground;
+    public Drawable mImageBackground;
     public int mBrandLeftDp;
     public int mBrandFontColor;
     public Typeface mBrandFontTypeFace;

@@ -227,6 +227,9 @@ public class TTBaseAd {
                                            TTViewBinder viewBinder) {
     }
 
+    /**
+     * The overload without creative views passes null for them.
+     */
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, TTViewBinder viewBinder) {
         registerViewForInteraction(container, clickViews, null, viewBinder);
     }
