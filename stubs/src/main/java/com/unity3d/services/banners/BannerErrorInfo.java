@@ -1,0 +1,13 @@
+package com.unity3d.services.banners;
+
+/**
+ * Stand-in for the Unity Ads 4-style banner error: why a banner failed to load.
+ */
+public class BannerErrorInfo {
+
+    public final String errorMessage;
+
+    public BannerErrorInfo(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+}
