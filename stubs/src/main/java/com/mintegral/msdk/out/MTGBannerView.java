@@ -18,6 +18,7 @@ public class MTGBannerView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final ImageView closeView;
+    private final Runnable refresh = this::load;
     private String unitId;
     private boolean allowShowCloseBtn;
     private int refreshTime;
@@ -60,7 +61,7 @@ public class MTGBannerView extends FrameLayout {
             closeView.setVisibility(allowShowCloseBtn ? View.VISIBLE : View.GONE);
             if (listener != null) listener.onLoadSuccessed();
             if (isAttachedToWindow()) logImpression();
-            if (refreshTime > 0) handler.postDelayed(this::load, refreshTime * 1000L);
+            if (refreshTime > 0) handler.postDelayed(refresh, refreshTime * 1000L);
         });
     }
 
@@ -89,7 +90,7 @@ public class MTGBannerView extends FrameLayout {
     }
 
     private void close() {
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(refresh);
         loaded = false;
         setVisibility(View.GONE);
         handler.post(() -> {
