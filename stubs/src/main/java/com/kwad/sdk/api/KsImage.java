@@ -1,0 +1,29 @@
+package com.kwad.sdk.api;
+
+/**
+ * Stand-in for the Kuaishou SDK's image of a self-render ad: url and size.
+ */
+public class KsImage {
+
+    private final String imageUrl;
+    private final int width;
+    private final int height;
+
+    public KsImage(String imageUrl, int width, int height) {
+        this.imageUrl = imageUrl;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,28 @@
+package com.kwad.sdk.api;
+
+/**
+ * Stand-in for the Kuaishou SDK's init config: app id and app name.
+ */
+public class SdkConfig {
+
+    String appId;
+    String appName;
+
+    public static class Builder {
+        private final SdkConfig config = new SdkConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public SdkConfig build() {
+            return config;
+        }
+    }
+}
