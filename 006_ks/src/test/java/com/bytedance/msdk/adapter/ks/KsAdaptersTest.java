@@ -80,8 +80,8 @@ public class KsAdaptersTest {
         public void onRenderSuccess(View view, float width, float height) { log.add("render " + width + " " + height); }
         public void onRenderFail(View view, String msg, int code) { log.add("renderFail " + code); }
         public void onVideoStart() { log.add("start"); }
-        public void onVideoPause() { log.add("pause"); }
-        public void onVideoResume() { log.add("resume"); }
+        public void onVideoPause() { }
+        public void onVideoResume() { }
         public void onVideoCompleted() { log.add("complete"); }
         public void onVideoError(AdError error) { log.add("error " + error.code); }
         public void onSelected(int position, String value) { log.add("dislike " + position); }
@@ -183,9 +183,7 @@ public class KsAdaptersTest {
                 new KsFill().interactionType(2).material(2, new KsImage("u1", 640, 320)),
                 new KsFill().interactionType(3).material(3, new KsImage("u1", 1, 1), new KsImage("u2", 1, 1)));
         load(new KsNativeAdapter(), "4001", slot(5, 2, 1, 3), false);
-        TTBaseAd video = rec.ads.get(0);
-        TTBaseAd single = rec.ads.get(1);
-        TTBaseAd group = rec.ads.get(2);
+        TTBaseAd video = rec.ads.get(0), single = rec.ads.get(1), group = rec.ads.get(2);
         assertEquals("app get 4.5", video.getTitle() + " " + video.getActionText() + " " + video.getStore());
         assertTrue(video.isAppDownload());
         assertEquals(Arrays.asList(4, 5, 3, 3, -1, 4), Arrays.asList(video.getInteractionType(), video.getImageMode(),
