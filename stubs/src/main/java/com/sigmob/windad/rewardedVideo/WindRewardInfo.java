@@ -1,0 +1,8 @@
+package com.sigmob.windad.rewardedVideo;
+
+/**
+ * Stand-in for the Sigmob SDK's reward info, handed over when a rewarded video closes; its callers
+ * read nothing from it.
+ */
+public class WindRewardInfo {
+}
