@@ -14,10 +14,10 @@ import java.util.Map;
  */
 public abstract class WindVideoAd {
 
-    static final int NO_FILL = 1001;
+    public static final int NO_FILL = 1001;
     static final int PLAY_ERROR = 1002;
     /** How long the video plays; a click is taken while it plays. */
-    public static final long PLAY_MS = 15000;
+    private static final long PLAY_MS = 15000;
 
     private final Map<String, WindAds.Fill> loaded = new HashMap<>();
     private String playing;
