@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the mediation host's marker of methods to protect in release builds; it does
+ * nothing here.
+ */
 package com.bytedance;
 
 import java.lang.annotation.ElementType;
@@ -5,10 +9,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stand-in for the mediation host's marker of methods to protect in release builds; it does
- * nothing here.
- */
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.TYPE})
 public @interface JProtect {

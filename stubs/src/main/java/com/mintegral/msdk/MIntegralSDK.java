@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Mintegral SDK's init entry: init takes the map built from the app id and key
+ * and throws when either is missing or empty.
+ */
 package com.mintegral.msdk;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the Mintegral SDK's init entry: init takes the map built from the app id and key
- * and throws when either is missing or empty.
- */
 public class MIntegralSDK {
 
     public enum Status {

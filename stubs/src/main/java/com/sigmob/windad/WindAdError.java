@@ -1,8 +1,8 @@
-package com.sigmob.windad;
-
-/**
+/*
  * Stand-in for the Sigmob SDK's error: a code and its message.
  */
+package com.sigmob.windad;
+
 public class WindAdError {
 
     private final int errorCode;

@@ -1,8 +1,8 @@
-package com.sigmob.windad;
-
-/**
+/*
  * Stand-in for the Sigmob SDK's start options: the app id and app key.
  */
+package com.sigmob.windad;
+
 public class WindAdOptions {
 
     final String appId;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Sigmob SDK's ad request: placement id, user id and options.
+ */
 package com.sigmob.windad;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Sigmob SDK's ad request: placement id, user id and options.
- */
 public class WindAdRequest {
 
     private final String placementId;

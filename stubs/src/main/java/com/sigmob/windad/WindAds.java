@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Sigmob SDK's entry: starts the SDK with an app id and key, tells its version,
+ * and holds the ads it serves, registered per placement id by {@link #registerAd}.
+ */
 package com.sigmob.windad;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the Sigmob SDK's entry: starts the SDK with an app id and key, tells its version,
- * and holds the ads it serves, registered per placement id by {@link #registerAd}.
- */
 public class WindAds {
 
     private static final WindAds INSTANCE = new WindAds();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for what the Sigmob SDK's full-screen and rewarded video ads share: loading a
+ * placement's registered ad, readiness per placement, and playing it. Every callback is posted to
+ * the main looper; the subclasses pass it to their listener.
+ */
 package com.sigmob.windad;
 
 import android.app.Activity;
@@ -7,11 +12,6 @@ import android.os.Looper;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for what the Sigmob SDK's full-screen and rewarded video ads share: loading a
- * placement's registered ad, readiness per placement, and playing it. Every callback is posted to
- * the main looper; the subclasses pass it to their listener.
- */
 public abstract class WindVideoAd {
 
     public static final int NO_FILL = 1001;

@@ -1,8 +1,8 @@
-package com.unity3d.ads;
-
-/**
+/*
  * Stand-in for the Unity Ads 4-style initialization listener.
  */
+package com.unity3d.ads;
+
 public interface IUnityAdsInitializationListener {
 
     void onInitializationComplete();

@@ -1,8 +1,8 @@
-package com.unity3d.ads;
-
-/**
+/*
  * Stand-in for the Unity Ads 3-style listener: every set listener hears every placement's events.
  */
+package com.unity3d.ads;
+
 public interface IUnityAdsListener {
 
     void onUnityAdsReady(String placementId);

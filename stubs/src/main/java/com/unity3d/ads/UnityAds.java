@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Unity Ads SDK entry (3-style listener API and 4-style init listener). A
+ * placement has a fill once a caller registers it with {@link #registerFill}; results arrive later
+ * on the main looper.
+ */
 package com.unity3d.ads;
 
 import android.app.Activity;
@@ -13,11 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the Unity Ads SDK entry (3-style listener API and 4-style init listener). A
- * placement has a fill once a caller registers it with {@link #registerFill}; results arrive later
- * on the main looper.
- */
 public final class UnityAds {
 
     public enum UnityAdsError {

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Baidu ad SDK's native (feed) ad loader. It serves the responses registered for
+ * the place id with {@link #register}; a place id with nothing registered gets onLoadFail.
+ * Callbacks are posted to the main looper.
+ */
 package com.baidu.mobad.feeds;
 
 import android.content.Context;
@@ -10,11 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the Baidu ad SDK's native (feed) ad loader. It serves the responses registered for
- * the place id with {@link #register}; a place id with nothing registered gets onLoadFail.
- * Callbacks are posted to the main looper.
- */
 public class BaiduNative {
 
     /**

@@ -1,8 +1,8 @@
-package com.baidu.mobad.feeds;
-
-/**
+/*
  * Stand-in for the Baidu ad SDK's native error kinds.
  */
+package com.baidu.mobad.feeds;
+
 public enum NativeErrorCode {
     LOAD_AD_FAILED
 }

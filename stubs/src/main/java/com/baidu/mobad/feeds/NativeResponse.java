@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Baidu ad SDK's native ad response (see {@link XAdNativeResponse}).
+ */
 package com.baidu.mobad.feeds;
 
 import android.view.View;
 
 import java.util.List;
 
-/**
- * Stand-in for the Baidu ad SDK's native ad response (see {@link XAdNativeResponse}).
- */
 public interface NativeResponse {
 
     enum MaterialType {

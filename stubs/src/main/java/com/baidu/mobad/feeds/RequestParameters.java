@@ -1,8 +1,8 @@
-package com.baidu.mobad.feeds;
-
-/**
+/*
  * Stand-in for the Baidu ad SDK's native request parameters (built with a Builder).
  */
+package com.baidu.mobad.feeds;
+
 public class RequestParameters {
 
     private int downloadAppConfirmPolicy;

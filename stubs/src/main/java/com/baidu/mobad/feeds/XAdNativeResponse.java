@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the Baidu ad SDK's native ad response: the fields are what the caller set before
+ * registering it with {@link BaiduNative#register}. Impressions and clicks reach the listener of
+ * the BaiduNative that served it (posted to the main looper).
+ */
 package com.baidu.mobad.feeds;
 
 import android.view.View;
 
 import java.util.List;
 
-/**
- * Stand-in for the Baidu ad SDK's native ad response: the fields are what the caller set before
- * registering it with {@link BaiduNative#register}. Impressions and clicks reach the listener of
- * the BaiduNative that served it (posted to the main looper).
- */
 public class XAdNativeResponse implements NativeResponse {
 
     public String title;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Baidu ad SDK's template (smart-opt) feed view: a view holding the response it
+ * shows and the style it was given.
+ */
 package com.baidu.mobads.component;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.widget.FrameLayout;
 
 import com.baidu.mobad.feeds.XAdNativeResponse;
 
-/**
- * Stand-in for the Baidu ad SDK's template (smart-opt) feed view: a view holding the response it
- * shows and the style it was given.
- */
 public class FeedNativeView extends FrameLayout {
 
     private XAdNativeResponse adData;

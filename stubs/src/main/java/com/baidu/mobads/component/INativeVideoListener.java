@@ -1,8 +1,8 @@
-package com.baidu.mobads.component;
-
-/**
+/*
  * Stand-in for the Baidu ad SDK's video playback listener of {@link XNativeView}.
  */
+package com.baidu.mobads.component;
+
 public interface INativeVideoListener {
     void onRenderingStart();
 

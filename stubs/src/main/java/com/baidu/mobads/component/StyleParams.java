@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Baidu ad SDK's template style (title, image, brand), built with a Builder that
+ * keeps what is set.
+ */
 package com.baidu.mobads.component;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-/**
- * Stand-in for the Baidu ad SDK's template style (title, image, brand), built with a Builder that
- * keeps what is set.
- */
 public class StyleParams {
 
     int titleFontColor;

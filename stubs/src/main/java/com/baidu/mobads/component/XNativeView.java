@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Baidu ad SDK's native video view. render() plays the response's video through
+ * the {@link INativeVideoListener} (start, then completion; an error when there is no video),
+ * posted to the main looper. A click is a Baidu click on the response, then the click listener.
+ */
 package com.baidu.mobads.component;
 
 import android.content.Context;
@@ -9,11 +14,6 @@ import android.widget.FrameLayout;
 
 import com.baidu.mobad.feeds.NativeResponse;
 
-/**
- * Stand-in for the Baidu ad SDK's native video view. render() plays the response's video through
- * the {@link INativeVideoListener} (start, then completion; an error when there is no video),
- * posted to the main looper. A click is a Baidu click on the response, then the click listener.
- */
 public class XNativeView extends FrameLayout {
 
     public interface INativeViewClickListener {

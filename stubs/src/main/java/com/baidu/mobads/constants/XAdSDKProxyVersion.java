@@ -1,8 +1,8 @@
-package com.baidu.mobads.constants;
-
-/**
+/*
  * Stand-in for the Baidu ad SDK's version constants.
  */
+package com.baidu.mobads.constants;
+
 public class XAdSDKProxyVersion {
 
     private static final int MAJOR_VERSION = 9;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the mediation host's adapter base (old adapter API). The host calls
+ * {@link #startLoad}; the adapter's notify* calls reach the host's loader listener.
+ */
 package com.bytedance.msdk.adapter;
 
 import android.content.Context;
@@ -9,10 +13,6 @@ import com.bytedance.msdk.base.TTBaseAd;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the mediation host's adapter base (old adapter API). The host calls
- * {@link #startLoad}; the adapter's notify* calls reach the host's loader listener.
- */
 public abstract class TTAbsAdLoaderAdapter {
 
     /**

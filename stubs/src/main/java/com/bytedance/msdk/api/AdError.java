@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the mediation host's error type: a code and its message.
+ */
 package com.bytedance.msdk.api;
 
 import java.text.MessageFormat;
 
-/**
- * Stand-in for the mediation host's error type: a code and its message.
- */
 public class AdError {
 
     public int code;

@@ -1,8 +1,8 @@
-package com.bytedance.msdk.api;
-
-/**
+/*
  * Stand-in for the mediation host's error factory: builds an AdError from its arguments.
  */
+package com.bytedance.msdk.api;
+
 public class AdErrorUtil {
 
     public static AdError obtainAdError(int code, String message) {

@@ -1,9 +1,9 @@
-package com.bytedance.msdk.api;
-
-/**
+/*
  * Stand-in for the mediation host's ad slot: what the app asked for, built with a Builder and read
  * by the loader and the adapters.
  */
+package com.bytedance.msdk.api;
+
 public class AdSlot {
 
     private String mAdUnitId;

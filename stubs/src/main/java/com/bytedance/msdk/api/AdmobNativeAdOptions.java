@@ -1,8 +1,8 @@
-package com.bytedance.msdk.api;
-
-/**
+/*
  * Stand-in for the mediation host's AdMob native options of a slot.
  */
+package com.bytedance.msdk.api;
+
 public class AdmobNativeAdOptions {
 
     private boolean mReturnUrlsForImageAssets;

@@ -1,9 +1,9 @@
-package com.bytedance.msdk.api;
-
-/**
+/*
  * Stand-in for the mediation host's Baidu options of a slot: download confirm policy, video cache
  * on Wi-Fi only, template style params.
  */
+package com.bytedance.msdk.api;
+
 public class BaiduExtraOptions {
 
     private int mDownloadAppConfirmPolicy = 1;

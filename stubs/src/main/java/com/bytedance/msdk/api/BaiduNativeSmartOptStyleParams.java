@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the mediation host's style of Baidu template ads (title, big image, brand), read
+ * field by field.
+ */
 package com.bytedance.msdk.api;
 
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
-/**
- * Stand-in for the mediation host's style of Baidu template ads (title, big image, brand), read
- * field by field.
- */
 public class BaiduNativeSmartOptStyleParams {
 
     public int mTitleFontColor;

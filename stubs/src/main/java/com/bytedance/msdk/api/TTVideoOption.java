@@ -1,8 +1,8 @@
-package com.bytedance.msdk.api;
-
-/**
+/*
  * Stand-in for the mediation host's video option of a slot: mute, and Baidu's extra options.
  */
+package com.bytedance.msdk.api;
+
 public class TTVideoOption {
 
     private boolean mMuted;

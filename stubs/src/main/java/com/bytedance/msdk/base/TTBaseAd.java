@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the mediation host's base ad: what an adapter fills in and the host reads or
+ * calls. Base versions of the methods adapters override do the least.
+ */
 package com.bytedance.msdk.base;
 
 import android.app.Activity;
@@ -11,10 +15,6 @@ import com.bytedance.msdk.api.nativeAd.TTViewBinder;
 
 import java.util.List;
 
-/**
- * Stand-in for the mediation host's base ad: what an adapter fills in and the host reads or
- * calls. Base versions of the methods adapters override do the least.
- */
 public class TTBaseAd {
 
     /**

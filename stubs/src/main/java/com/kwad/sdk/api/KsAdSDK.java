@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Kuaishou ad SDK's entry: init, version and the load manager. Its callbacks are
+ * posted to the main looper.
+ */
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
-/**
- * Stand-in for the Kuaishou ad SDK's entry: init, version and the load manager. Its callbacks are
- * posted to the main looper.
- */
 public class KsAdSDK {
 
     private static final KsLoadManager LOAD_MANAGER = new KsLoadManager();

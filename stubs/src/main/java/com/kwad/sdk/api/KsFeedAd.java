@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Kuaishou SDK's template feed ad: a ready-made view (a fill may have none) that
+ * reports its show when it first joins a window, its clicks, and clicks on its dislike control
+ * (the child tagged {@link #DISLIKE_TAG}).
+ */
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-/**
- * Stand-in for the Kuaishou SDK's template feed ad: a ready-made view (a fill may have none) that
- * reports its show when it first joins a window, its clicks, and clicks on its dislike control
- * (the child tagged {@link #DISLIKE_TAG}).
- */
 public class KsFeedAd {
 
     public static final String DISLIKE_TAG = "ks_dislike";

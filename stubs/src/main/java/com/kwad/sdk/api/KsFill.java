@@ -1,12 +1,12 @@
+/*
+ * Part of the Kuaishou SDK stand-in (no such class in the SDK): one ad the stand-in serves, as a
+ * caller registered it with {@link KsLoadManager#register}. Any ad type is built from it.
+ */
 package com.kwad.sdk.api;
 
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Part of the Kuaishou SDK stand-in (no such class in the SDK): one ad the stand-in serves, as a
- * caller registered it with {@link KsLoadManager#register}. Any ad type is built from it.
- */
 public class KsFill {
 
     int ecpm;

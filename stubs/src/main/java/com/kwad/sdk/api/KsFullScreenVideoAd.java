@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Kuaishou SDK's full-screen video ad. Showing plays it through its listener:
+ * start, then (after the play time) end, skip or play error as its fill says, then dismiss.
+ */
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
-/**
- * Stand-in for the Kuaishou SDK's full-screen video ad. Showing plays it through its listener:
- * start, then (after the play time) end, skip or play error as its fill says, then dismiss.
- */
 public class KsFullScreenVideoAd {
 
     /**

@@ -1,8 +1,8 @@
-package com.kwad.sdk.api;
-
-/**
+/*
  * Stand-in for the Kuaishou SDK's image of a self-render ad: url and size.
  */
+package com.kwad.sdk.api;
+
 public class KsImage {
 
     private final String imageUrl;

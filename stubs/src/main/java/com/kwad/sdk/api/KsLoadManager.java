@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Kuaishou SDK's load manager. It serves, for a scene's pos id, what was
+ * registered for that id (at most the scene's adNum ads), later on the main looper; a pos id with
+ * nothing registered gets onError.
+ */
 package com.kwad.sdk.api;
 
 import android.support.annotation.Nullable;
@@ -8,11 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the Kuaishou SDK's load manager. It serves, for a scene's pos id, what was
- * registered for that id (at most the scene's adNum ads), later on the main looper; a pos id with
- * nothing registered gets onError.
- */
 public class KsLoadManager {
 
     public static final int ERROR_NO_AD = 40003;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Kuaishou SDK's self-render ad: the fields of its fill, a logo bitmap, a video
+ * view that plays (material type 1) once it joins a window, and click / show reports for the views
+ * the caller registers.
+ */
 package com.kwad.sdk.api;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-/**
- * Stand-in for the Kuaishou SDK's self-render ad: the fields of its fill, a logo bitmap, a video
- * view that plays (material type 1) once it joins a window, and click / show reports for the views
- * the caller registers.
- */
 public class KsNativeAd {
 
     public interface AdInteractionListener {

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Kuaishou SDK's reward video ad. Showing plays it through its listener: start,
+ * then (after the play time) end and reward verify, or a play error, as its fill says (a skipped
+ * video earns nothing), then dismiss.
+ */
 package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 
-/**
- * Stand-in for the Kuaishou SDK's reward video ad. Showing plays it through its listener: start,
- * then (after the play time) end and reward verify, or a play error, as its fill says (a skipped
- * video earns nothing), then dismiss.
- */
 public class KsRewardVideoAd {
 
     public interface RewardAdInteractionListener {

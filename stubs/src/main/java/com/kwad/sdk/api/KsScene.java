@@ -1,8 +1,8 @@
-package com.kwad.sdk.api;
-
-/**
+/*
  * Stand-in for the Kuaishou SDK's request: a pos id and how many ads are asked for.
  */
+package com.kwad.sdk.api;
+
 public class KsScene {
 
     final long posId;

@@ -1,8 +1,8 @@
-package com.kwad.sdk.api;
-
-/**
+/*
  * Stand-in for the Kuaishou SDK's play config: whether a video ad is shown in landscape.
  */
+package com.kwad.sdk.api;
+
 public class KsVideoPlayConfig {
 
     private boolean showLandscape;

@@ -1,8 +1,8 @@
-package com.kwad.sdk.api;
-
-/**
+/*
  * Stand-in for the Kuaishou SDK's init config: app id and app name.
  */
+package com.kwad.sdk.api;
+
 public class SdkConfig {
 
     String appId;

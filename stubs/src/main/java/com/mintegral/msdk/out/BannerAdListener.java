@@ -1,8 +1,8 @@
-package com.mintegral.msdk.out;
-
-/**
+/*
  * Stand-in for the Mintegral banner listener.
  */
+package com.mintegral.msdk.out;
+
 public interface BannerAdListener {
     void onLoadFailed(String msg);
 

@@ -1,8 +1,8 @@
-package com.mintegral.msdk.out;
-
-/**
+/*
  * Stand-in for the Mintegral banner size: a size type and, for a custom size, width and height.
  */
+package com.mintegral.msdk.out;
+
 public class BannerSize {
 
     private final int sizeType;

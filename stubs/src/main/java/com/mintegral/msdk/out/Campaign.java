@@ -1,10 +1,10 @@
-package com.mintegral.msdk.out;
-
-/**
+/*
  * Stand-in for a Mintegral campaign: one ad as registered for a unit (see
  * {@link MIntegralSDKFactory#register}), with its texts, urls and, for videos, how long the video
  * takes to cache, whether it is watched to the end and the reward it gives.
  */
+package com.mintegral.msdk.out;
+
 public class Campaign {
 
     private String appName;

@@ -1,8 +1,8 @@
-package com.mintegral.msdk.out;
-
-/**
+/*
  * Stand-in for the Mintegral interstitial listener.
  */
+package com.mintegral.msdk.out;
+
 public interface InterstitialListener {
     void onInterstitialLoadSuccess();
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the Mintegral SDK's factory. It also holds what the stand-in serves: the campaigns
+ * a caller registered for a unit id with {@link #register}; the stand-in's handlers read them.
+ */
 package com.mintegral.msdk.out;
 
 import com.mintegral.msdk.MIntegralSDK;
@@ -8,10 +12,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Stand-in for the Mintegral SDK's factory. It also holds what the stand-in serves: the campaigns
- * a caller registered for a unit id with {@link #register}; the stand-in's handlers read them.
- */
 public class MIntegralSDKFactory {
 
     private static final MIntegralSDK SDK = new MIntegralSDK();

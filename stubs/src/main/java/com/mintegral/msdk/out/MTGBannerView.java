@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Mintegral banner view. load() serves the first campaign registered for the unit
+ * (else onLoadFailed); once loaded and attached it logs an impression; performClick() reports a
+ * click and leaving the app; its close control (shown when allowed) closes the banner. With a
+ * refresh time above 0 a loaded banner loads again after that many seconds.
+ */
 package com.mintegral.msdk.out;
 
 import android.content.Context;
@@ -8,12 +14,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-/**
- * Stand-in for the Mintegral banner view. load() serves the first campaign registered for the unit
- * (else onLoadFailed); once loaded and attached it logs an impression; performClick() reports a
- * click and leaving the app; its close control (shown when allowed) closes the banner. With a
- * refresh time above 0 a loaded banner loads again after that many seconds.
- */
 public class MTGBannerView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the Mintegral interstitial handler. preload() serves the first campaign registered
+ * for the "unit_id" property (else a load failure); show() puts the ad in a full-screen view added
+ * to the handler's activity: a performClick() on that view is a click, one on its close control
+ * (its first child) closes the ad.
+ */
 package com.mintegral.msdk.out;
 
 import android.app.Activity;
@@ -11,12 +17,6 @@ import android.widget.ImageView;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Mintegral interstitial handler. preload() serves the first campaign registered
- * for the "unit_id" property (else a load failure); show() puts the ad in a full-screen view added
- * to the handler's activity: a performClick() on that view is a click, one on its close control
- * (its first child) closes the ad.
- */
 public class MTGInterstitialHandler {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Mintegral rewarded video handler (see {@link VideoAdPlayer}); the close
+ * carries whether the video was watched to the end and the campaign's registered reward.
+ */
 package com.mintegral.msdk.out;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Mintegral rewarded video handler (see {@link VideoAdPlayer}); the close
- * carries whether the video was watched to the end and the campaign's registered reward.
- */
 public class MTGRewardVideoHandler extends VideoAdPlayer {
 
     private RewardVideoListener listener;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Mintegral native handler. load() serves the campaigns registered for the unit,
+ * at most "ad_num" of them (else a load error); registerView makes each view's click an ad click
+ * and logs one impression (per handler) once the container is attached to a window.
+ */
 package com.mintegral.msdk.out;
 
 import android.content.Context;
@@ -12,11 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the Mintegral native handler. load() serves the campaigns registered for the unit,
- * at most "ad_num" of them (else a load error); registerView makes each view's click an ad click
- * and logs one impression (per handler) once the container is attached to a window.
- */
 public class MtgNativeHandler {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

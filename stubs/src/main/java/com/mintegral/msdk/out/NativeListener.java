@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Mintegral native listeners: load/click/impression and tracking.
+ */
 package com.mintegral.msdk.out;
 
 import java.util.List;
 
-/**
- * Stand-in for the Mintegral native listeners: load/click/impression and tracking.
- */
 public class NativeListener {
 
     public interface NativeAdListener {

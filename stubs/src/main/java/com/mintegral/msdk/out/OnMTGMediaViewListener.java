@@ -1,8 +1,8 @@
-package com.mintegral.msdk.out;
-
-/**
+/*
  * Stand-in for the Mintegral media view listener.
  */
+package com.mintegral.msdk.out;
+
 public interface OnMTGMediaViewListener {
     void onEnterFullscreen();
 

@@ -1,8 +1,8 @@
-package com.mintegral.msdk.out;
-
-/**
+/*
  * Stand-in for the Mintegral rewarded video listener.
  */
+package com.mintegral.msdk.out;
+
 public interface RewardVideoListener {
     void onLoadSuccess(String placementId, String unitId);
 

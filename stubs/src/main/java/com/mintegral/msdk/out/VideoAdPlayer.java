@@ -1,3 +1,9 @@
+/*
+ * Stand-in helper (no Mintegral class) shared by the stand-in video handlers: load serves the
+ * first campaign registered for the unit and caches its video after the campaign's cache delay;
+ * show plays it for {@link #PLAY_MS} in a full-screen view added to the handler's activity (a
+ * performClick() on that view is a click), then reports the end when watched to it, and closes.
+ */
 package com.mintegral.msdk.out;
 
 import android.app.Activity;
@@ -8,12 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in helper (no Mintegral class) shared by the stand-in video handlers: load serves the
- * first campaign registered for the unit and caches its video after the campaign's cache delay;
- * show plays it for {@link #PLAY_MS} in a full-screen view added to the handler's activity (a
- * performClick() on that view is a click), then reports the end when watched to it, and closes.
- */
 public abstract class VideoAdPlayer {
 
     public static final long PLAY_MS = 15000;

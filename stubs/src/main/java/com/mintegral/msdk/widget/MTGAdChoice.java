@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Mintegral AdChoice logo view of a campaign.
+ */
 package com.mintegral.msdk.widget;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.widget.ImageView;
 
 import com.mintegral.msdk.out.Campaign;
 
-/**
- * Stand-in for the Mintegral AdChoice logo view of a campaign.
- */
 public class MTGAdChoice extends ImageView {
 
     private Campaign campaign;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Sigmob SDK's full-screen video ad: one shared instance with one listener.
+ */
 package com.sigmob.windad.fullscreenvideo;
 
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindVideoAd;
 
-/**
- * Stand-in for the Sigmob SDK's full-screen video ad: one shared instance with one listener.
- */
 public class WindFullScreenVideoAd extends WindVideoAd {
 
     private static final WindFullScreenVideoAd INSTANCE = new WindFullScreenVideoAd();

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Sigmob SDK's full-screen video listener.
+ */
 package com.sigmob.windad.fullscreenvideo;
 
 import com.sigmob.windad.WindAdError;
 
-/**
- * Stand-in for the Sigmob SDK's full-screen video listener.
- */
 public interface WindFullScreenVideoAdListener {
 
     void onFullScreenVideoAdLoadSuccess(String placementId);

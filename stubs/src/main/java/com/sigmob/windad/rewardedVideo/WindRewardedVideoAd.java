@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Sigmob SDK's rewarded video ad: one shared instance with one listener.
+ */
 package com.sigmob.windad.rewardedVideo;
 
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.WindVideoAd;
 
-/**
- * Stand-in for the Sigmob SDK's rewarded video ad: one shared instance with one listener.
- */
 public class WindRewardedVideoAd extends WindVideoAd {
 
     private static final WindRewardedVideoAd INSTANCE = new WindRewardedVideoAd();

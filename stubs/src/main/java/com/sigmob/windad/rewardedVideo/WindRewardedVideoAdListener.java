@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Sigmob SDK's rewarded video listener.
+ */
 package com.sigmob.windad.rewardedVideo;
 
 import com.sigmob.windad.WindAdError;
 
-/**
- * Stand-in for the Sigmob SDK's rewarded video listener.
- */
 public interface WindRewardedVideoAdListener {
 
     void onVideoAdLoadSuccess(String placementId);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Unity Ads 4-style banner view. {@link #load()} serves the placement when it has
+ * a fill registered with {@link UnityAds#registerFill}; a click reports the click, then the
+ * leaving of the app for the advertiser's page. Callbacks arrive later on the main looper.
+ */
 package com.unity3d.services.banners;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import android.view.ViewGroup;
 
 import com.unity3d.ads.UnityAds;
 
-/**
- * Stand-in for the Unity Ads 4-style banner view. {@link #load()} serves the placement when it has
- * a fill registered with {@link UnityAds#registerFill}; a click reports the click, then the
- * leaving of the app for the advertiser's page. Callbacks arrive later on the main looper.
- */
 public class BannerView extends View {
 
     public interface IListener {

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Unity Ads 3-style banner listener.
+ */
 package com.unity3d.services.banners;
 
 import android.view.View;
 
-/**
- * Stand-in for the Unity Ads 3-style banner listener.
- */
 public interface IUnityBannerListener {
 
     void onUnityBannerLoaded(String placementId, View view);

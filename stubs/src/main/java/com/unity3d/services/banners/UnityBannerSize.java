@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Unity Ads 4-style banner size, in dp.
+ */
 package com.unity3d.services.banners;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Unity Ads 4-style banner size, in dp.
- */
 public class UnityBannerSize {
 
     private final int width;

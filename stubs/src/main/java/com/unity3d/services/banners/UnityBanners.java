@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the Unity Ads 3-style banner API: one banner at a time, served when its placement
+ * has a fill registered with {@link UnityAds#registerFill}. The loaded view reports its showing
+ * (attached to a window) and clicks to the listener that loaded it.
+ */
 package com.unity3d.services.banners;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import android.view.View;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.view.BannerPosition;
 
-/**
- * Stand-in for the Unity Ads 3-style banner API: one banner at a time, served when its placement
- * has a fill registered with {@link UnityAds#registerFill}. The loaded view reports its showing
- * (attached to a window) and clicks to the listener that loaded it.
- */
 public final class UnityBanners {
 
     private static IUnityBannerListener sListener;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the mediation host's network configuration base: the host calls initializeNetwork
+ * with the network's config ("app_id", "app_key" ...) and hears back through the listener.
+ */
 package com.bytedance.msdk.adapter.config;
 
 import android.content.Context;
 
 import java.util.Map;
 
-/**
- * Stand-in for the mediation host's network configuration base: the host calls initializeNetwork
- * with the network's config ("app_id", "app_key" ...) and hears back through the listener.
- */
 public abstract class TTBaseAdapterConfiguration {
 
     private boolean mInitedSuccess;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the mediation host's listener of a network's init result.
+ */
 package com.bytedance.msdk.adapter.config;
 
 import com.bytedance.msdk.api.AdError;
 
-/**
- * Stand-in for the mediation host's listener of a network's init result.
- */
 public interface TTOnNetworkInitializationFinishedListener {
 
     void onNetworkInitializationFinished(Class<? extends TTBaseAdapterConfiguration> configurationClass,

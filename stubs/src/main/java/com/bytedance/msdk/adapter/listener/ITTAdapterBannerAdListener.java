@@ -1,8 +1,8 @@
-package com.bytedance.msdk.adapter.listener;
-
-/**
+/*
  * Stand-in for the mediation host's banner listener, as adapters call it.
  */
+package com.bytedance.msdk.adapter.listener;
+
 public interface ITTAdapterBannerAdListener {
 
     void onAdShow();

@@ -1,8 +1,8 @@
-package com.bytedance.msdk.adapter.listener;
-
-/**
+/*
  * Stand-in for the mediation host's full-screen video listener, as adapters call it.
  */
+package com.bytedance.msdk.adapter.listener;
+
 public interface ITTAdapterFullVideoAdListener {
 
     void onFullVideoAdShow();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the mediation host's image loader: fetches the image at the URL off the main
+ * thread and sets it on the ImageView; a failure leaves the view unset.
+ */
 package com.bytedance.msdk.adapter.util;
 
 import android.graphics.Bitmap;
@@ -8,10 +12,6 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.URL;
 
-/**
- * Stand-in for the mediation host's image loader: fetches the image at the URL off the main
- * thread and sets it on the ImageView; a failure leaves the view unset.
- */
 public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
 
     private final ImageView mImageView;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the mediation host's logger: android.util.Log, with a debug switch the host sets.
+ */
 package com.bytedance.msdk.adapter.util;
 
 import android.util.Log;
 
-/**
- * Stand-in for the mediation host's logger: android.util.Log, with a debug switch the host sets.
- */
 public class Logger {
 
     private static boolean sDebug = false;

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the mediation host's main-thread helper.
+ */
 package com.bytedance.msdk.adapter.util;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the mediation host's main-thread helper.
- */
 public class ThreadHelper {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());

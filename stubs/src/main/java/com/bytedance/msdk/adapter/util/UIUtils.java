@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the mediation host's UI helper.
+ */
 package com.bytedance.msdk.adapter.util;
 
 import android.content.Context;
 
-/**
- * Stand-in for the mediation host's UI helper.
- */
 public class UIUtils {
 
     public static int getScreenWidth(Context context) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the mediation host's WeakHandler: a Handler on a given Looper that holds its
+ * IHandler weakly and hands each message to handleMsg.
+ */
 package com.bytedance.msdk.adapter.util;
 
 import android.os.Handler;
@@ -6,10 +10,6 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-/**
- * Stand-in for the mediation host's WeakHandler: a Handler on a given Looper that holds its
- * IHandler weakly and hands each message to handleMsg.
- */
 public class WeakHandler extends Handler {
 
     public interface IHandler {

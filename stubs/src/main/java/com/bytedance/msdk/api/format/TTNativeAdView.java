@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the mediation host's native-ad container: a FrameLayout holding the app's ad views.
+ */
 package com.bytedance.msdk.api.format;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the mediation host's native-ad container: a FrameLayout holding the app's ad views.
- */
 public class TTNativeAdView extends FrameLayout {
 
     public TTNativeAdView(Context context) {

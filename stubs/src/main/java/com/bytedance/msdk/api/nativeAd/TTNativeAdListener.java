@@ -1,8 +1,8 @@
-package com.bytedance.msdk.api.nativeAd;
-
-/**
+/*
  * Stand-in for the mediation host's native-ad listener, set by the host on TTBaseAd.
  */
+package com.bytedance.msdk.api.nativeAd;
+
 public interface TTNativeAdListener {
 
     void onAdClick();

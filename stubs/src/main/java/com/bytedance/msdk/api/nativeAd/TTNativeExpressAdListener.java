@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the mediation host's express (template) native-ad listener: adds the render result.
+ */
 package com.bytedance.msdk.api.nativeAd;
 
 import android.view.View;
 
-/**
- * Stand-in for the mediation host's express (template) native-ad listener: adds the render result.
- */
 public interface TTNativeExpressAdListener extends TTNativeAdListener {
 
     void onRenderSuccess(View view, float width, float height);

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the mediation host's video listener of a native ad, set by the host on TTBaseAd.
+ */
 package com.bytedance.msdk.api.nativeAd;
 
 import com.bytedance.msdk.api.AdError;
 
-/**
- * Stand-in for the mediation host's video listener of a native ad, set by the host on TTBaseAd.
- */
 public interface TTVideoListener {
 
     void onVideoStart();

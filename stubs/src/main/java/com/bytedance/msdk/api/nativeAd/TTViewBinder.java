@@ -1,9 +1,9 @@
-package com.bytedance.msdk.api.nativeAd;
-
-/**
+/*
  * Stand-in for the mediation host's view binder: the ids of the app's native-ad views, set
  * through a Builder.
  */
+package com.bytedance.msdk.api.nativeAd;
+
 public class TTViewBinder {
 
     public final int titleId;

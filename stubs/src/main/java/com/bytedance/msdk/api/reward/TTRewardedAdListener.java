@@ -1,8 +1,8 @@
-package com.bytedance.msdk.api.reward;
-
-/**
+/*
  * Stand-in for the mediation host's rewarded-video listener, as adapters call it.
  */
+package com.bytedance.msdk.api.reward;
+
 public interface TTRewardedAdListener {
 
     void onRewardedAdShow();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AdMob SDK's native ad loader. Each loadAd serves the next native ad registered
+ * for the ad unit with {@link #addFill} (each fill once, in order); with none left it reports no
+ * fill (error 3). Results arrive later on the main looper.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,11 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 
-/**
- * Stand-in for the AdMob SDK's native ad loader. Each loadAd serves the next native ad registered
- * for the ad unit with {@link #addFill} (each fill once, in order); with none left it reports no
- * fill (error 3). Results arrive later on the main looper.
- */
 public class AdLoader {
 
     private static final int ERROR_NO_FILL = 3;

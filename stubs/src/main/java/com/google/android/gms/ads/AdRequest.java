@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the AdMob SDK's ad request: what the app adds to a request, kept as set.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
 
     private String requestAgent;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the AdMob SDK's app-wide settings: the app's sound setting and the SDK version.
  */
+package com.google.android.gms.ads;
+
 public class MobileAds {
 
     private static boolean appMuted;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the AdMob SDK's video controller of one native ad: whether the ad has video and,
+ * once its media view is shown, the video's play-through reported to the lifecycle callbacks.
+ */
 package com.google.android.gms.ads;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the AdMob SDK's video controller of one native ad: whether the ad has video and,
- * once its media view is shown, the video's play-through reported to the lifecycle callbacks.
- */
 public class VideoController {
 
     private final boolean hasVideoContent;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the AdMob SDK's video options of a native request, kept as set.
  */
+package com.google.android.gms.ads;
+
 public class VideoOptions {
 
     private boolean startMuted = true;

@@ -1,8 +1,8 @@
-package com.mintegral.msdk.interstitialvideo.out;
-
-/**
+/*
  * Stand-in for the Mintegral interstitial (full-screen) video listener.
  */
+package com.mintegral.msdk.interstitialvideo.out;
+
 public interface InterstitialVideoListener {
     void onLoadSuccess(String placementId, String unitId);
 

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Mintegral interstitial (full-screen) video handler (see {@link VideoAdPlayer}).
+ */
 package com.mintegral.msdk.interstitialvideo.out;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.content.Context;
 import com.mintegral.msdk.out.Campaign;
 import com.mintegral.msdk.out.VideoAdPlayer;
 
-/**
- * Stand-in for the Mintegral interstitial (full-screen) video handler (see {@link VideoAdPlayer}).
- */
 public class MTGInterstitialVideoHandler extends VideoAdPlayer {
 
     private InterstitialVideoListener listener;

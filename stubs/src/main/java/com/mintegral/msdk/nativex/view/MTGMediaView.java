@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the Mintegral native media view: holds the campaign it shows and its listener.
+ */
 package com.mintegral.msdk.nativex.view;
 
 import android.content.Context;
@@ -6,9 +9,6 @@ import android.widget.FrameLayout;
 import com.mintegral.msdk.out.Campaign;
 import com.mintegral.msdk.out.OnMTGMediaViewListener;
 
-/**
- * Stand-in for the Mintegral native media view: holds the campaign it shows and its listener.
- */
 public class MTGMediaView extends FrameLayout {
 
     private Campaign campaign;

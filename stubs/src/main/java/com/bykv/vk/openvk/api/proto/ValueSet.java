@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the mediation host's value set (bridge API): values keyed by int that travel with
+ * a bridge call.
+ */
 package com.bykv.vk.openvk.api.proto;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the mediation host's value set (bridge API): values keyed by int that travel with
- * a bridge call.
- */
 public class ValueSet {
 
     private final Map<Integer, Object> mValues = new HashMap<>();

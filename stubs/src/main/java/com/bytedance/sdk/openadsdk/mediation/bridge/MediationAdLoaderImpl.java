@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the mediation host's ad loader base (bridge API). The host calls {@link #load}
+ * with its bridge; the loader's results reach that bridge as calls {@link #CALL_AD_LOADED} (values
+ * {@link #VALUE_AD}, {@link #VALUE_AD_BRIDGE}) and {@link #CALL_AD_FAILED} (values
+ * {@link #VALUE_CODE}, {@link #VALUE_MESSAGE}).
+ */
 package com.bytedance.sdk.openadsdk.mediation.bridge;
 
 import android.content.Context;
@@ -6,12 +12,6 @@ import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.mediation.bridge.valueset.MediationAdSlotValueSet;
 
-/**
- * Stand-in for the mediation host's ad loader base (bridge API). The host calls {@link #load}
- * with its bridge; the loader's results reach that bridge as calls {@link #CALL_AD_LOADED} (values
- * {@link #VALUE_AD}, {@link #VALUE_AD_BRIDGE}) and {@link #CALL_AD_FAILED} (values
- * {@link #VALUE_CODE}, {@link #VALUE_MESSAGE}).
- */
 public abstract class MediationAdLoaderImpl {
 
     public static final int CALL_AD_LOADED = 1;

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the mediation host's base of a loaded ad (bridge API): the host calls the ad
+ * through {@link #call}; the ad reaches the host through {@code mGMAd}, the host's bridge.
+ */
 package com.bytedance.sdk.openadsdk.mediation.bridge;
 
 import com.bykv.vk.openvk.api.proto.Bridge;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.mediation.bridge.valueset.MediationAdSlotValueSet;
 
-/**
- * Stand-in for the mediation host's base of a loaded ad (bridge API): the host calls the ad
- * through {@link #call}; the ad reaches the host through {@code mGMAd}, the host's bridge.
- */
 public abstract class MediationBaseAdBridge implements Bridge {
 
     protected final MediationAdSlotValueSet mAdSlotValueSet;

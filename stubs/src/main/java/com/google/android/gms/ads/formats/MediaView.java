@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the AdMob SDK's media view: where a native ad's video plays once the ad's view is
+ * shown (see {@link UnifiedNativeAdView}).
+ */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the AdMob SDK's media view: where a native ad's video plays once the ad's view is
- * shown (see {@link UnifiedNativeAdView}).
- */
 public class MediaView extends FrameLayout {
 
     public MediaView(Context context) {

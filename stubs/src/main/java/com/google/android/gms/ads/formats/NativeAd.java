@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the AdMob SDK's native ad assets: an image asset of a native ad (its uri and size).
+ */
 package com.google.android.gms.ads.formats;
 
 import android.net.Uri;
 
-/**
- * Stand-in for the AdMob SDK's native ad assets: an image asset of a native ad (its uri and size).
- */
 public class NativeAd {
 
     public static class Image {

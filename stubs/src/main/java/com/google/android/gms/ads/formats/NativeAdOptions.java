@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the AdMob SDK's native request options, kept as set.
+ */
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.VideoOptions;
 
-/**
- * Stand-in for the AdMob SDK's native request options, kept as set.
- */
 public class NativeAdOptions {
 
     public static final int ADCHOICES_TOP_RIGHT = 1;

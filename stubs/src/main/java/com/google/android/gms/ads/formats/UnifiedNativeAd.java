@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AdMob SDK's unified native ad: the assets a fill was registered with
+ * (AdLoader.addFill), its video controller, and the ad listener of the request that got it, which
+ * hears of clicks and the impression from {@link UnifiedNativeAdView}.
+ */
 package com.google.android.gms.ads.formats;
 
 import com.google.android.gms.ads.AdListener;
@@ -5,11 +10,6 @@ import com.google.android.gms.ads.VideoController;
 
 import java.util.List;
 
-/**
- * Stand-in for the AdMob SDK's unified native ad: the assets a fill was registered with
- * (AdLoader.addFill), its video controller, and the ad listener of the request that got it, which
- * hears of clicks and the impression from {@link UnifiedNativeAdView}.
- */
 public class UnifiedNativeAd {
 
     public interface OnUnifiedNativeAdLoadedListener {

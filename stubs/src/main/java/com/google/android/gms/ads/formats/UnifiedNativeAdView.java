@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the AdMob SDK's view around a unified native ad. setNativeAd makes the asset views'
+ * clicks reach the ad's listener (onAdOpened); once the view is shown (attached to a window) an ad
+ * shown for the first time reports its impression and, with a media view, plays its video.
+ * Reports arrive later on the main looper.
+ */
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -6,12 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Stand-in for the AdMob SDK's view around a unified native ad. setNativeAd makes the asset views'
- * clicks reach the ad's listener (onAdOpened); once the view is shown (attached to a window) an ad
- * shown for the first time reports its impression and, with a media view, plays its video.
- * Reports arrive later on the main looper.
- */
 public class UnifiedNativeAdView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());

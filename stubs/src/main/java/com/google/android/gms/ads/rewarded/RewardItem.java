@@ -1,9 +1,9 @@
-package com.google.android.gms.ads.rewarded;
-
-/**
+/*
  * Stand-in for the AdMob SDK's reward of a rewarded ad: its type and amount, as registered with
  * RewardedAd.addFill.
  */
+package com.google.android.gms.ads.rewarded;
+
 public class RewardItem {
 
     private final String type;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AdMob SDK's rewarded ad. loadAd takes the next reward registered for the ad
+ * unit with {@link #addFill} (each fill once, in order), or reports no fill (error 3). A loaded
+ * ad shows once: opened, reward earned, closed. Callbacks arrive later on the main looper.
+ */
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -12,11 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Queue;
 
-/**
- * Stand-in for the AdMob SDK's rewarded ad. loadAd takes the next reward registered for the ad
- * unit with {@link #addFill} (each fill once, in order), or reports no fill (error 3). A loaded
- * ad shows once: opened, reward earned, closed. Callbacks arrive later on the main looper.
- */
 public class RewardedAd {
 
     private static final int ERROR_NO_FILL = 3;

@@ -1,8 +1,8 @@
-package com.google.android.gms.ads.rewarded;
-
-/**
+/*
  * Stand-in for the AdMob SDK's load callback of a rewarded ad.
  */
+package com.google.android.gms.ads.rewarded;
+
 public abstract class RewardedAdLoadCallback {
 
     public void onRewardedAdLoaded() {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the mediation host's ad-network init base (bridge API). The host calls
+ * {@link #initAdn}; the network's notifySuccess / notifyFail reach the host's listener.
+ */
 package com.bytedance.sdk.openadsdk.mediation.bridge.init;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.content.Context;
 import com.bykv.vk.openvk.api.proto.ValueSet;
 import com.bytedance.sdk.openadsdk.mediation.bridge.valueset.MediationInitConfig;
 
-/**
- * Stand-in for the mediation host's ad-network init base (bridge API). The host calls
- * {@link #initAdn}; the network's notifySuccess / notifyFail reach the host's listener.
- */
 public abstract class MediationInitImpl {
 
     /**

@@ -1,9 +1,9 @@
-package com.bytedance.sdk.openadsdk.mediation.bridge.valueset;
-
-/**
+/*
  * Stand-in for the mediation host's init config (bridge API): what the host hands an ad network's
  * init.
  */
+package com.bytedance.sdk.openadsdk.mediation.bridge.valueset;
+
 public class MediationInitConfig {
 
     private final String mAppId;

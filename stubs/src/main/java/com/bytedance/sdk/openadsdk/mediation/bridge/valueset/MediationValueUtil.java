@@ -1,8 +1,8 @@
-package com.bytedance.sdk.openadsdk.mediation.bridge.valueset;
-
-/**
+/*
  * Stand-in for the mediation host's value helper (bridge API).
  */
+package com.bytedance.sdk.openadsdk.mediation.bridge.valueset;
+
 public class MediationValueUtil {
 
     /**
