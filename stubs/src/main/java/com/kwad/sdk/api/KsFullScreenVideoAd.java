@@ -5,9 +5,8 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 
-public class KsFullScreenVideoAd {
+public class KsFullScreenVideoAd extends KsVideoAd {
 
     /**
      * How long a video plays, in ms.
@@ -28,20 +27,10 @@ public class KsFullScreenVideoAd {
         void onSkippedVideo();
     }
 
-    private final KsFill fill;
     private FullScreenVideoAdInteractionListener listener;
-    private boolean showing;
 
     KsFullScreenVideoAd(KsFill fill) {
-        this.fill = fill;
-    }
-
-    public int getECPM() {
-        return fill.ecpm;
-    }
-
-    public boolean isAdEnable() {
-        return fill.enable;
+        super(fill);
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
@@ -49,45 +38,40 @@ public class KsFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        if (showing) {
-            return;
-        }
-        showing = true;
-        if (activity != null && config != null && config.isShowLandscape()) {
-            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
-        KsAdSDK.post(() -> {
-            if (listener != null) {
-                listener.onVideoPlayStart();
-            }
-        });
-        KsAdSDK.postDelayed(() -> {
-            if (listener != null) {
-                if (fill.skip) {
-                    listener.onSkippedVideo();
-                } else if (fill.playErrorCode != 0) {
-                    listener.onVideoPlayError(fill.playErrorCode, fill.playErrorExtra);
-                } else {
-                    listener.onVideoPlayEnd();
-                }
-            }
-            showing = false;
-            if (listener != null) {
-                listener.onPageDismiss();
-            }
-        }, PLAY_MS);
+        play(activity, config);
     }
 
-    /**
-     * The user taps the showing ad.
-     */
-    public void click() {
-        if (showing) {
-            KsAdSDK.post(() -> {
-                if (listener != null) {
-                    listener.onAdClicked();
-                }
-            });
+    @Override
+    void started() {
+        if (listener != null) {
+            listener.onVideoPlayStart();
+        }
+    }
+
+    @Override
+    void ended() {
+        if (listener != null) {
+            if (fill.skip) {
+                listener.onSkippedVideo();
+            } else if (fill.playErrorCode != 0) {
+                listener.onVideoPlayError(fill.playErrorCode, fill.playErrorExtra);
+            } else {
+                listener.onVideoPlayEnd();
+            }
+        }
+    }
+
+    @Override
+    void dismissed() {
+        if (listener != null) {
+            listener.onPageDismiss();
+        }
+    }
+
+    @Override
+    void clicked() {
+        if (listener != null) {
+            listener.onAdClicked();
         }
     }
 }

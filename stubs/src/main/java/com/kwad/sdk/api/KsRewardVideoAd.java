@@ -6,9 +6,8 @@
 package com.kwad.sdk.api;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
 
-public class KsRewardVideoAd {
+public class KsRewardVideoAd extends KsVideoAd {
 
     public interface RewardAdInteractionListener {
         void onAdClicked();
@@ -24,20 +23,10 @@ public class KsRewardVideoAd {
         void onRewardVerify();
     }
 
-    private final KsFill fill;
     private RewardAdInteractionListener listener;
-    private boolean showing;
 
     KsRewardVideoAd(KsFill fill) {
-        this.fill = fill;
-    }
-
-    public int getECPM() {
-        return fill.ecpm;
-    }
-
-    public boolean isAdEnable() {
-        return fill.enable;
+        super(fill);
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -45,46 +34,41 @@ public class KsRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        if (showing) {
-            return;
-        }
-        showing = true;
-        if (activity != null && config != null && config.isShowLandscape()) {
-            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
-        KsAdSDK.post(() -> {
-            if (listener != null) {
-                listener.onVideoPlayStart();
-            }
-        });
-        KsAdSDK.postDelayed(() -> {
-            if (listener != null && !fill.skip) {
-                if (fill.playErrorCode != 0) {
-                    listener.onVideoPlayError(fill.playErrorCode, fill.playErrorExtra);
-                } else {
-                    listener.onVideoPlayEnd();
-                    if (listener != null) {
-                        listener.onRewardVerify();
-                    }
-                }
-            }
-            showing = false;
-            if (listener != null) {
-                listener.onPageDismiss();
-            }
-        }, KsFullScreenVideoAd.PLAY_MS);
+        play(activity, config);
     }
 
-    /**
-     * The user taps the showing ad.
-     */
-    public void click() {
-        if (showing) {
-            KsAdSDK.post(() -> {
+    @Override
+    void started() {
+        if (listener != null) {
+            listener.onVideoPlayStart();
+        }
+    }
+
+    @Override
+    void ended() {
+        if (listener != null && !fill.skip) {
+            if (fill.playErrorCode != 0) {
+                listener.onVideoPlayError(fill.playErrorCode, fill.playErrorExtra);
+            } else {
+                listener.onVideoPlayEnd();
                 if (listener != null) {
-                    listener.onAdClicked();
+                    listener.onRewardVerify();
                 }
-            });
+            }
+        }
+    }
+
+    @Override
+    void dismissed() {
+        if (listener != null) {
+            listener.onPageDismiss();
+        }
+    }
+
+    @Override
+    void clicked() {
+        if (listener != null) {
+            listener.onAdClicked();
         }
     }
 }
