@@ -117,8 +117,8 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                     nativeAd = unifiedNativeAd;
                     populateFromAd(nativeAd);
                     nativeAds.add(AdmobNativeAd.this);
-                    // A single request delivers its ad alone. Otherwise the list is delivered only
-                    // by the success callback that brings the counter to 0.
+                    // A single request delivers its ad alone. Otherwise the list is delivered by the
+                    // callback (this one, or a failure) that brings the counter to 0.
                     if (getAdLoadCount() == 1) {
                         notifyAdLoaded(AdmobNativeAd.this);
                     } else if (pendingLoadCount.get() == 0) {
@@ -146,10 +146,13 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                 public void onAdFailedToLoad(int i) {
                     pendingLoadCount.decrementAndGet();
                     // A failure is reported for a single request. It is also reported when the
-                    // last pending request fails and no ad was collected.
+                    // last pending request fails and no ad was collected; when ads were collected,
+                    // the last pending request's failure delivers them.
                     if (getAdLoadCount() == 1 || (pendingLoadCount.get() == 0 && nativeAds != null
                             && nativeAds.size() == 0)) {
                         notifyAdFailed(AdErrorUtil.getAdmobError(i));
+                    } else if (pendingLoadCount.get() == 0 && nativeAds != null) {
+                        notifyAdLoaded(nativeAds);
                     }
                 }
             }).withNativeAdOptions(nativeAdOptions).build();
@@ -224,12 +227,12 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                     unifiedNativeAdView = new UnifiedNativeAdView(context);
                     unifiedNativeAdView.setTag(R.id.tt_admob_developer_view_root_tag_key, "tt_admob_native_view_root_tag");
                     // i is never incremented. The loop always takes the current first child, tags
-                    // it, and moves it into the wrapper with its own layout params, until the
-                    // container is empty.
+                    // it, and moves it into the wrapper with its own layout params, after the children
+                    // already moved (so they keep their order), until the container is empty.
                     int i = 0;
                     while (ttNativeAdView.getChildCount() > 0) {
                         View child = ttNativeAdView.getChildAt(i);
-                        int index = ttNativeAdView.indexOfChild(child);
+                        int index = unifiedNativeAdView.getChildCount();
                         ttNativeAdView.removeViewInLayout(child);
                         if (child != null) {
                             child.setTag(R.id.tt_admob_developer_view_tag_key, "tt_admob_native_view_tag");

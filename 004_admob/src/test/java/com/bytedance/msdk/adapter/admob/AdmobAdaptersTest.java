@@ -134,6 +134,11 @@ public class AdmobAdaptersTest {
         assertEquals(Arrays.asList("failed:20001"), load(new AdmobNativeAdapter(), "nf1", 5, 1).events);
         // Three requests without a fill: the AdMob error is reported once, by the last one.
         assertEquals(Arrays.asList("failed:3"), load(new AdmobNativeAdapter(), "nf3", 5, 3).events);
+        // Two requests, one fill: the last request fails and delivers the one ad collected.
+        AdLoader.addFill("np", fill("Partly", "Body", 4.0, false, 1));
+        Rec partly = load(new AdmobNativeAdapter(), "np", 5, 2);
+        assertEquals(Arrays.asList("list:1"), partly.events);
+        assertEquals("Partly", partly.ads.get(0).getTitle());
     }
 
     @Test
@@ -170,7 +175,11 @@ public class AdmobAdaptersTest {
         UnifiedNativeAdView wrapper = (UnifiedNativeAdView) container.getChildAt(0);
         assertEquals("tt_admob_native_view_root_tag", wrapper.getTag(R.id.tt_admob_developer_view_root_tag_key));
         assertEquals(7, wrapper.getChildCount());
+        List<View> order = new ArrayList<>(Arrays.asList(views).subList(0, 5));
+        order.add(media);
+        order.add(views[5]);
         for (int i = 0; i < 7; i++) {
+            assertSame(order.get(i), wrapper.getChildAt(i));
             assertEquals("tt_admob_native_view_tag", wrapper.getChildAt(i).getTag(R.id.tt_admob_developer_view_tag_key));
         }
         assertEquals(1, media.getChildCount());
