@@ -49,6 +49,10 @@ public class XNativeView extends FrameLayout {
         videoMute = mute;
     }
 
+    public boolean isVideoMute() {
+        return videoMute;
+    }
+
     public void setNativeVideoListener(INativeVideoListener listener) {
         videoListener = listener;
     }

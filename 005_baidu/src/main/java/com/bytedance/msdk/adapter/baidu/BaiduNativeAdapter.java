@@ -58,7 +58,7 @@ public class BaiduNativeAdapter extends TTAbsAdLoaderAdapter {
             videoMuted = videoOption.isMuted();
             extraOptions = videoOption.getBaiduExtraOption();
             // Smart-opt style params are only picked up when the slot has a video option.
-            smartOptStyleParams = extraOptions.getBaiduNativeSmartOptStyleParams();
+            smartOptStyleParams = extraOptions != null ? extraOptions.getBaiduNativeSmartOptStyleParams() : null;
         }
         //声明百度原生广告
         BaiduNative baiduNative = new BaiduNative(this.context, getAdSlotId(), loadAdListener);

@@ -138,7 +138,9 @@ public class BaiduNativeAdapterTest {
     @Test
     public void registerViewFillsLogoPlaysVideoShowsAndBindsClicks() {
         BaiduNative.register("2001", response(1, null, false, "v.mp4"));
-        load("2001", slot(), false);
+        // A video option with mute alone, no Baidu extra options.
+        load("2001", new AdSlot.Builder().setAdUnitId("unit").setAdType(5)
+                .setTTVideoOption(new TTVideoOption().setMuted(true)).build(), false);
         TTBaseAd ad = rec.ads.get(0);
         TTNativeAdView container = new TTNativeAdView(activity);
         FrameLayout logo = new FrameLayout(activity);
@@ -160,7 +162,7 @@ public class BaiduNativeAdapterTest {
         assertEquals(76, logo.getLayoutParams().width);
         assertEquals(26, logo.getLayoutParams().height);
         assertEquals(1, media.getChildCount());
-        assertTrue(media.getChildAt(0) instanceof XNativeView);
+        assertTrue(((XNativeView) media.getChildAt(0)).isVideoMute());
         shadowOf(Looper.getMainLooper()).idle();
         rec.log.add("|");
         button.performClick();
