@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Mintegral native handler. load() serves the campaigns registered for the unit,
- * at most "ad_num" of them (else a load error); registerView makes each view's click an ad click
- * and logs one impression (per handler) once the container is attached to a window.
+ * Stand-in for the Mintegral native handler. load() serves the campaigns registered for the unit in
+ * turn, the next after those already handed out (wrapping around), at most "ad_num" of them (nothing
+ * registered: a load error; an empty registration: an empty list); registerView makes each view's
+ * click an ad click and logs one impression (per handler) once the container is attached to a window.
  */
 package com.mintegral.msdk.out;
 
@@ -12,7 +13,6 @@ import android.view.View;
 
 import com.mintegral.msdk.MIntegralConstans;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,12 +48,12 @@ public class MtgNativeHandler {
         Object adNum = properties.get("ad_num");
         final int max = adNum instanceof Integer ? (Integer) adNum : 1;
         handler.post(() -> {
-            List<Campaign> campaigns = MIntegralSDKFactory.campaigns(unitId);
+            List<Campaign> campaigns = MIntegralSDKFactory.next(unitId, max);
             if (adListener == null) return;
             if (campaigns == null) {
                 adListener.onAdLoadError("no fill for unit " + unitId);
             } else {
-                adListener.onAdLoaded(new ArrayList<>(campaigns.subList(0, Math.min(max, campaigns.size()))), 0);
+                adListener.onAdLoaded(campaigns, 0);
             }
         });
     }

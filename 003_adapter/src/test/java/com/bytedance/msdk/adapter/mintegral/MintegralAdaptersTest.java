@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -180,12 +181,14 @@ public class MintegralAdaptersTest {
 
     @Test
     public void nativeBatchViewsAdChoiceAndEmptyResult() {
-        MIntegralSDKFactory.register("mtg-native", new Campaign().setAppName("Game").setAdCall("install"));
+        MIntegralSDKFactory.register("mtg-native", new Campaign().setAppName("Game").setAdCall("install"),
+                new Campaign().setAppName("Beta").setAdCall("install"));
         load(new MintegralNativeAdapter(), "mtg-native",
                 new AdSlot.Builder().setAdUnitId("gm-native").setAdType(5).setAdCount(2).build());
         assertEquals(asList("loaded 2"), app.log);
         TTBaseAd ad = app.ads.get(0);
-        assertEquals("Game", ad.getTitle());
+        assertEquals(new HashSet<>(asList("Game", "Beta")),
+                new HashSet<>(asList(ad.getTitle(), app.ads.get(1).getTitle())));
         assertEquals(4, ad.getInteractionType());
 
         ad.mTTNativeAdListener = app;
