@@ -79,6 +79,7 @@ public class UnityBannerAdapter extends TTAbsAdLoaderAdapter implements
                     notifyAdFailed(new AdError(40009,"Unity AppId can not be null "));
                 }
                 Logger.e("TTMediationSDK", "Unity Banner Ad Error ,Unity AppId can not be null  ");
+                return;
             }
 
             UnityAds.setDebugMode(Logger.isDebug());
@@ -111,10 +112,13 @@ public class UnityBannerAdapter extends TTAbsAdLoaderAdapter implements
             }
         }
         // Once the retries are used up, the background thread is stopped and the handler is
-        // dropped.
+        // dropped; if the SDK is still not initialized, the load fails.
         if (remainingRetries.get() <= 0) {
             if (bannerAd != null) {
                 bannerAd.releaseHandler();
+                if (!UnityAds.isInitialized()) {
+                    notifyAdFailed(UnityAdapterUtil.errorMsg(UnityAds.UnityAdsError.NOT_INITIALIZED, getAdSlotId()));
+                }
             }
         }
     }
@@ -214,11 +218,9 @@ public class UnityBannerAdapter extends TTAbsAdLoaderAdapter implements
 
         @Override
         public void onUnityBannerUnloaded(String placementId) {
-            if (!notified) {
+            if (isSlotMatch(placementId) && !notified) {
                 notified = true;
-                if (isSlotMatch(placementId)) {
-                    notifyAdFailed(AdErrorUtil.obtainAdError(30008, AdError.getMessage(20001)));
-                }
+                notifyAdFailed(AdErrorUtil.obtainAdError(30008, AdError.getMessage(20001)));
             }
         }
 

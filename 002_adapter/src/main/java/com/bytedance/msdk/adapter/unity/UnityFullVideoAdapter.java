@@ -50,6 +50,7 @@ public class UnityFullVideoAdapter extends TTAbsAdLoaderAdapter {
                     notifyAdFailed(new AdError(40009,"Unity AppId can not be null "));
                 }
                 Logger.e("TTMediationSDK", "Unity FullVideo Ad Error ,Unity AppId can not be null  ");
+                return;
             }
 
             final UnityFullVideoAdapter.UnityFullVideo fullVideo = new UnityFullVideo(listener);
@@ -139,9 +140,8 @@ public class UnityFullVideoAdapter extends TTAbsAdLoaderAdapter {
 
         @Override
         public void onUnityAdsStart(String placementId) {
-            // Not filtered by placement: any started Unity ad reports a show on this listener.
             Logger.e("TTMediationSDK", "Unity FullVideo Ad onUnityAdsStart, placementId=" + placementId);
-            if (super.mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
+            if (isSlotMatch(placementId) && super.mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
                 getListener().onFullVideoAdShow();
             }
         }
@@ -151,7 +151,8 @@ public class UnityFullVideoAdapter extends TTAbsAdLoaderAdapter {
             Logger.d("TTMediationSDK", "Unity FullVideo Ad onUnityAdsFinish, placementId=" + placementId + "," + finishState.name());
 
             if (isSlotMatch(placementId)) {
-                // Only COMPLETED reports a close, and it does so after onVideoComplete.
+                // Every finish state reports a close, after onVideoComplete, onSkippedVideo or
+                // onVideoError.
                 if (finishState == UnityAds.FinishState.COMPLETED) {
                     if (super.mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
                         getListener().onVideoComplete();
@@ -160,10 +161,12 @@ public class UnityFullVideoAdapter extends TTAbsAdLoaderAdapter {
                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                     if (super.mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
                         getListener().onSkippedVideo();
+                        getListener().onFullVideoAdClosed();
                     }
                 } else if (finishState == UnityAds.FinishState.ERROR) {
                     if (super.mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
                         getListener().onVideoError();
+                        getListener().onFullVideoAdClosed();
                     }
                     Logger.e("TTMediationSDK", "Unity FullVideo Ad FinishState.ERRO, placementId=" + placementId + "," + finishState.name());
                 }

@@ -55,6 +55,7 @@ public class UnityRewardVideoAdapter extends TTAbsAdLoaderAdapter {
                     notifyAdFailed(new AdError(40009,"Unity AppId can not be null "));
                 }
                 Logger.e("TTMediationSDK", "Unity RewardVideo Ad Error ,Unity AppId can not be null  ");
+                return;
             }
 
             final UnityRewardAd rewardAd = new UnityRewardAd(listener);
@@ -139,7 +140,7 @@ public class UnityRewardVideoAdapter extends TTAbsAdLoaderAdapter {
         @Override
         public void onUnityAdsStart(String placementId) {
             Logger.e("TTMediationSDK", "Unity RewardVideo Ad onUnityAdsStart, placementId=" + placementId);
-            if (super.mTTAdatperCallback instanceof ITTAdapterRewardedAdListener) {
+            if (isSlotMatch(placementId) && super.mTTAdatperCallback instanceof ITTAdapterRewardedAdListener) {
                 getListener().onRewardedAdShow();
             }
         }
@@ -150,7 +151,7 @@ public class UnityRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             if (isSlotMatch(placementId)) {
 
                 // On completion the order is reward, then video complete, then close. Skipped and
-                // errored videos grant no reward.
+                // errored videos grant no reward, and close too.
                 if (finishState == UnityAds.FinishState.COMPLETED) {
                     if (mTTAdatperCallback instanceof ITTAdapterRewardedAdListener) {
                         // Always verified. The amount and name are read from the slot config each
@@ -177,10 +178,12 @@ public class UnityRewardVideoAdapter extends TTAbsAdLoaderAdapter {
                 } else if (finishState == UnityAds.FinishState.SKIPPED) {
                     if (mTTAdatperCallback instanceof ITTAdapterRewardedAdListener) {
                         getListener().onSkippedVideo();
+                        getListener().onRewardedAdClosed();
                     }
                 } else if (finishState == UnityAds.FinishState.ERROR) {
                     if (mTTAdatperCallback instanceof ITTAdapterRewardedAdListener) {
                         getListener().onVideoError();
+                        getListener().onRewardedAdClosed();
                     }
                 }
 

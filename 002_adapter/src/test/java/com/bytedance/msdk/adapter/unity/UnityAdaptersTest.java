@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import privirio.privirio.bykvm_if122.privirio.bykvm_new1.e;
 
@@ -45,7 +46,7 @@ import privirio.privirio.bykvm_if122.privirio.bykvm_new1.e;
 public class UnityAdaptersTest {
 
     /** What the app (through e), the host's ad listener and an SDK listener hear, in order. */
-    private final List<String> heard = new ArrayList<>();
+    private final List<String> heard = Collections.synchronizedList(new ArrayList<>());
     private TTBaseAd loaded;
     private Activity activity;
 
@@ -205,17 +206,18 @@ public class UnityAdaptersTest {
         UnityAds.registerFill("fv3", UnityAds.FinishState.ERROR);
         start(new UnityFullVideoAdapter(), "fv2", 8, "game1");
         idle();
-        assertEquals(Arrays.asList("show", "skipped"), showAndIdle());
+        assertEquals(Arrays.asList("show", "skipped", "closed"), showAndIdle());
         loaded.onDestroy();
 
         heard.clear();
         start(new UnityFullVideoAdapter(), "fv3", 8, "game1");
         assertEquals(Arrays.asList("loaded", "cache 30010"), heard);
-        assertEquals(Arrays.asList("show", "video error"), showAndIdle());
+        assertEquals(Arrays.asList("show", "video error", "closed"), showAndIdle());
         loaded.onDestroy();
 
         heard.clear();
         start(new UnityFullVideoAdapter(), "fv4", 8, "");
+        idle();
         assertEquals(Collections.singletonList("failed 40009"), heard);
     }
 
@@ -233,6 +235,31 @@ public class UnityAdaptersTest {
         UnityAds.registerFill("rw2", UnityAds.FinishState.SKIPPED);
         start(new UnityRewardVideoAdapter(), "rw2", 7, "game1");
         idle();
-        assertEquals(Arrays.asList("show", "skipped"), showAndIdle());
+        assertEquals(Arrays.asList("show", "skipped", "closed"), showAndIdle());
+    }
+
+    @Test
+    public void rewardAndBannerWithEmptyAppIdFailOnlyOnce() throws InterruptedException {
+        UnityAds.registerFill("ban3", null);
+        start(new UnityRewardVideoAdapter(), "rw3", 7, "");
+        start(new UnityBannerAdapter(), "ban3", 1, "");
+        idle();
+        UnitySdkInit.initUnitySDK(activity, "game1");
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("failed 40009", "failed 40009"), heard);
+    }
+
+    @Test
+    public void bannerFailsOnceTheSdkStaysUninitializedThroughEveryRetry() throws InterruptedException {
+        start(new UnityBannerAdapter(), "ban4", 1, "game1");
+        // Unity's initialization stays queued on the main looper; only the clock moves.
+        for (int i = 0; i < 300 && heard.isEmpty(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+        assertEquals(Collections.singletonList("failed 30001"), heard);
     }
 }
