@@ -67,18 +67,24 @@ public class UnityBannerLoader extends MediationAdLoaderImpl implements WeakHand
   public void handleMsg(Message message) {
     Context context = this.activityRef.get();
     if (message.what == 1) {
-      // If the Activity is gone, nothing is reloaded or rescheduled and the budget is not spent,
-      // so the retry chain ends.
-      if (bannerAd != null && remainingRetries.get() > 0 && context instanceof Activity) {
+      // If the Activity is gone or the ad destroyed, nothing is reloaded or rescheduled and the
+      // budget is not spent, so the retry chain ends.
+      if (bannerAd != null && !bannerAd.hasDestroyed() && remainingRetries.get() > 0
+          && context instanceof Activity) {
         bannerAd.loadBanner((Activity) context);
         remainingRetries.decrementAndGet();
       }
     }
 
-    // Budget used up: stop the retry thread.
-    if (remainingRetries.get() <= 0) {
+    // Budget used up or chain ended: stop the retry thread. A budget used up while Unity Ads is
+    // still not initialized fails the load.
+    if (remainingRetries.get() <= 0 || !(context instanceof Activity)
+        || (bannerAd != null && bannerAd.hasDestroyed())) {
       if (bannerAd != null) {
         bannerAd.stopHandlerThread();
+      }
+      if (remainingRetries.get() <= 0 && !UnityAds.isInitialized()) {
+        notifyAdFailed(80001, "unity sdk not initialized");
       }
     }
   }
@@ -102,6 +108,8 @@ public class UnityBannerLoader extends MediationAdLoaderImpl implements WeakHand
                 UnityBannerSize.getDynamicSize(context.getApplicationContext()));
         bannerView.setListener(this);
         bannerView.load();
+        // The banner load has started, so the retry thread is no longer needed.
+        stopHandlerThread();
       } else {
         // One background thread and handler are created lazily and reused by every retry until
         // stopHandlerThread clears them.

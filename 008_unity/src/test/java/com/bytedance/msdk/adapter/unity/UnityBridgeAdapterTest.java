@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeAdapterTest {
   /** What the host hears: init results, load results and the calls on its bridge. */
-  private final List<String> heard = new ArrayList<>();
+  private final List<String> heard = Collections.synchronizedList(new ArrayList<>());
   private Bridge loadedAd;
   private Activity activity;
 
@@ -154,6 +154,18 @@ public class UnityBridgeAdapterTest {
     }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     assertEquals(Collections.singletonList("loaded"), heard);
+  }
+
+  @Test
+  public void bannerLoadFailsOnceTheSdkStaysUninitializedThroughEveryRetry()
+      throws InterruptedException {
+    UnityAds.registerFill("b1", null);
+    load(activity, "b1");
+    for (int i = 0; i < 300 && heard.isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(5);
+    }
+    assertEquals(Collections.singletonList("failed 80001 unity sdk not initialized"), heard);
   }
 
   @Test
