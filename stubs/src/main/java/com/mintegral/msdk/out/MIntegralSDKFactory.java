@@ -24,10 +24,11 @@ public class MIntegralSDKFactory {
     }
 
     /**
-     * What a load of this unit serves from now on (no campaigns: an empty result).
+     * What a load of this unit serves from now on (no campaigns: an empty result; null: no fill).
      */
     public static void register(String unitId, Campaign... campaigns) {
-        FILLS.put(unitId, new ArrayList<>(Arrays.asList(campaigns)));
+        if (campaigns == null) FILLS.remove(unitId);
+        else FILLS.put(unitId, new ArrayList<>(Arrays.asList(campaigns)));
         HANDED_OUT.remove(unitId);
     }
 

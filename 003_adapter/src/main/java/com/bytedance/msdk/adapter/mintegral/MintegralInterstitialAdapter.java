@@ -85,7 +85,8 @@ public class MintegralInterstitialAdapter extends TTAbsAdLoaderAdapter {
 
         @Override
         public boolean isReady() {
-            // False until a load succeeds, and false again after a load failure.
+            // False until a load succeeds, and false again after a load failure, a show or
+            // onDestroy.
             return ready;
         }
 
@@ -94,15 +95,16 @@ public class MintegralInterstitialAdapter extends TTAbsAdLoaderAdapter {
             // The Activity argument is not used, and after onDestroy this does nothing.
             if (handler != null)
                 handler.show();
+            ready = false;
         }
 
         InterstitialListener interstitialListener = new InterstitialListener() {
             @Override
             public void onInterstitialLoadSuccess() {
-                // ready is set after the notification, so isReady() read from inside
-                // notifyAdLoaded still returns false.
-                MintegralInterstitialAdapter.this.notifyAdLoaded(MtInterstitialAd.this);
+                // ready is set before the notification, so isReady() read from inside
+                // notifyAdLoaded returns true.
                 ready = true;
+                MintegralInterstitialAdapter.this.notifyAdLoaded(MtInterstitialAd.this);
             }
 
             @Override
@@ -143,6 +145,7 @@ public class MintegralInterstitialAdapter extends TTAbsAdLoaderAdapter {
             if (handler != null)
                 handler.setInterstitialListener(null);
             handler = null;
+            ready = false;
             super.mTTAdatperCallback = null;
         }
     }

@@ -37,11 +37,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
     /**
-     * Static, so every instance of this adapter shares one counter. loadAd resets it to zero, and
-     * each request adds one on its load callback, success or error, so the callback that completes
-     * a batch can be recognised.
+     * One counter per adapter instance. loadAd resets it to zero, and each request adds one on its
+     * load callback, success or error, so the callback that completes a batch can be recognised.
      */
-    private static AtomicInteger loadedCount = new AtomicInteger(0);
+    private AtomicInteger loadedCount = new AtomicInteger(0);
     private TTVideoOption videoOption;
     private Context context;
     private List<TTBaseAd> ads = new ArrayList<>();
@@ -150,10 +149,15 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                         // ads.
                         if (loadedCount.get()==mAdSolt.getAdCount())
                         notifyAdLoaded(ads);
-                    }else {
-                        // An empty list or a null first campaign reports failure 20001 right away,
-                        // without waiting for the other requests.
-                        notifyAdFailed(AdErrorUtil.obtainAdError(20001, AdError.getMessage(20001)));
+                    }else if (loadedCount.get()==mAdSolt.getAdCount()) {
+                        // An empty list or a null first campaign counts as finished. When it
+                        // completes the batch, the collected ads are delivered, or failure 20001
+                        // is reported if there are none.
+                        if (ads.isEmpty()) {
+                            notifyAdFailed(AdErrorUtil.obtainAdError(20001, AdError.getMessage(20001)));
+                        } else {
+                            notifyAdLoaded(ads);
+                        }
                     }
 
                 }
@@ -163,8 +167,14 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                     loadedCount.incrementAndGet();
                     //广告加载失败
                     //s为错误信息
-                    if (loadedCount.get()==mAdSolt.getAdCount())
-                    notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+                    // The error that completes the batch delivers the collected ads, if any.
+                    if (loadedCount.get()==mAdSolt.getAdCount()) {
+                        if (ads.isEmpty()) {
+                            notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+                        } else {
+                            notifyAdLoaded(ads);
+                        }
+                    }
                 }
 
                 @Override
@@ -315,9 +325,9 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                 if (tTMediaView != null) {
                     tTMediaView.removeAllViews();
                     tTMediaView.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    //注册媒体文件区域的点击事件
+                    clickableViews.add(tTMediaView);
                 }
-                //注册媒体文件区域的点击事件
-                clickableViews.add(tTMediaView);
                 //绑定MediaView
                 mediaView.setNativeAd(campaign);
             }

@@ -97,13 +97,17 @@ public class MintegralAdaptersTest {
 
     /** The host's part: the adapter's entry with the loader e (wrapping the app's listener) as loader listener. */
     private TTBaseAd load(TTAbsAdLoaderAdapter adapter, String mtgUnit, AdSlot slot, Object... extra) {
+        start(adapter, mtgUnit, slot, extra);
+        idle(0);
+        return app.ads.isEmpty() ? null : app.ads.get(app.ads.size() - 1);
+    }
+
+    private void start(TTAbsAdLoaderAdapter adapter, String mtgUnit, AdSlot slot, Object... extra) {
         Map<String, Object> params = new HashMap<>();
         params.put("tt_ad_network_callback", app);
         params.put("tt_ad_network_config_appid", "mtg-app");
         for (int i = 0; i < extra.length; i += 2) params.put((String) extra[i], extra[i + 1]);
         adapter.startLoad(activity, mtgUnit, slot, params, new e(slot, "mtg", app));
-        idle(0);
-        return app.ads.isEmpty() ? null : app.ads.get(app.ads.size() - 1);
     }
 
     private View shownScreen() {
@@ -221,6 +225,24 @@ public class MintegralAdaptersTest {
         MIntegralSDKFactory.register("mtg-empty");
         load(new MintegralNativeAdapter(), "mtg-empty", slot("gm-native", 5));
         assertEquals("failed 20001", app.log.get(app.log.size() - 1));
+    }
+
+    @Test
+    public void nativeBatchDeliversItsAdsWhateverFinishesItAndCountsAlone() {
+        AdSlot two = new AdSlot.Builder().setAdUnitId("gm-native").setAdType(5).setAdCount(2).build();
+        // The batch's second request comes back empty, then with an error.
+        for (Campaign[] second : new Campaign[][] {{}, null}) {
+            MIntegralSDKFactory.register("mtg-mixed", new Campaign().setAppName("Game"));
+            start(new MintegralNativeAdapter(), "mtg-mixed", two);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            MIntegralSDKFactory.register("mtg-mixed", second);
+            idle(0);
+        }
+        // Two adapters loading at the same time.
+        MIntegralSDKFactory.register("mtg-native", new Campaign().setAppName("Game"));
+        start(new MintegralNativeAdapter(), "mtg-native", two);
+        load(new MintegralNativeAdapter(), "mtg-native", slot("gm-native", 5));
+        assertEquals(asList("loaded 1", "loaded 1", "loaded 2", "loaded 1"), app.log);
     }
 
     @Test
