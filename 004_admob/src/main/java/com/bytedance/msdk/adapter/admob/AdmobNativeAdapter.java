@@ -107,11 +107,17 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                     pendingLoadCount.decrementAndGet();
-                    // An ad that lacks a required asset still counts as finished. It is reported
-                    // as a failure with code 20001 and is never added to nativeAds.
+                    // An ad that lacks a required asset still counts as finished and is never added
+                    // to nativeAds. Like a failed request, it reports failure 20001 for a single
+                    // request or as the last one with no ad collected, and as the last one with
+                    // ads collected it delivers them.
                     if (!hasRequiredAssets(unifiedNativeAd)) {
                         Logger.e("AdmobNativeAdapter", "The Google native unified ad is missing one or more required assets, failing request.");
-                        notifyAdFailed(AdErrorUtil.getAdmobError(20001));
+                        if (getAdLoadCount() == 1 || (pendingLoadCount.get() == 0 && nativeAds.size() == 0)) {
+                            notifyAdFailed(AdErrorUtil.getAdmobError(20001));
+                        } else if (pendingLoadCount.get() == 0) {
+                            notifyAdLoaded(nativeAds);
+                        }
                         return;
                     }
                     nativeAd = unifiedNativeAd;

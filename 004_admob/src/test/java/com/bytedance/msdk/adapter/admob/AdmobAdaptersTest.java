@@ -139,6 +139,10 @@ public class AdmobAdaptersTest {
         Rec partly = load(new AdmobNativeAdapter(), "np", 5, 2);
         assertEquals(Arrays.asList("list:1"), partly.events);
         assertEquals("Partly", partly.ads.get(0).getTitle());
+        // Two requests, the last one missing its body: the one complete ad is delivered.
+        AdLoader.addFill("nm", fill("Whole", "Body", 4.0, false, 1));
+        AdLoader.addFill("nm", fill("Title", null, 4.0, false, 1));
+        assertEquals(Arrays.asList("list:1"), load(new AdmobNativeAdapter(), "nm", 5, 2).events);
     }
 
     @Test
