@@ -24,6 +24,8 @@ import java.util.Map;
 public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
 
     public static final String TAG = "SigmobFullVideoAdapter";
+    /** The listener the shared SDK object holds now; only its own ad clears it. */
+    private static WindFullScreenVideoAdListener sdkListener;
 
     @Override
     public void loadAd(Context context, Map<String, Object> localExtra) {
@@ -166,6 +168,7 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
         public void loadAd() {
             videoAd = WindFullScreenVideoAd.sharedInstance();
             videoAd.setWindFullScreenVideoAdListener(listener);
+            sdkListener = listener;
             adRequest = new WindFullScreenAdRequest(adapter.getAdSlotId(), adapter.mAdSolt.getUserID(), null);
             videoAd.loadAd(adRequest);
         }
@@ -201,13 +204,17 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
 
 
         /**
-         * Detaching the listener stops later SDK callbacks reaching this ad. Nulling videoAd makes
-         * showAd a no-op from then on, even though adReady is left as it was.
+         * Detaching the listener stops later SDK callbacks reaching this ad; a later ad's listener
+         * that has replaced it on the shared SDK object stays. Nulling videoAd makes showAd a no-op
+         * from then on, even though adReady is left as it was.
          */
         @Override
         public void onDestroy() {
             if (videoAd != null) {
-                videoAd.setWindFullScreenVideoAdListener(null);
+                if (sdkListener == listener) {
+                    videoAd.setWindFullScreenVideoAdListener(null);
+                    sdkListener = null;
+                }
                 videoAd = null;
             }
         }

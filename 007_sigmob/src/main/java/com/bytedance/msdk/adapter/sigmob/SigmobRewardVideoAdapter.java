@@ -26,6 +26,8 @@ import java.util.Map;
 public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
     public static final String TAG = "SigmobRewardVideoAdapter";
     private SigmobRewardVideo rewardVideo;
+    /** The listener the shared SDK object holds now; only its own ad clears it. */
+    private static WindRewardedVideoAdListener sdkListener;
 
     @Override
     public void loadAd(Context context, Map<String, Object> localExtra) {
@@ -188,6 +190,7 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
         private void loadAd() {
             videoAd = WindRewardedVideoAd.sharedInstance();
             videoAd.setWindRewardedVideoAdListener(listener);
+            sdkListener = listener;
             adRequest = new WindRewardAdRequest(adapter.getAdSlotId(), adapter.mAdSolt.getUserID(), null);
             videoAd.loadAd(adRequest);
         }
@@ -197,12 +200,16 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
         }
 
         /**
-         * Detaches the listener and drops the SDK object, so later callbacks are not delivered and
-         * showAd becomes a no-op.
+         * Detaches the listener, unless a later ad's listener has replaced it on the shared SDK
+         * object, and drops the SDK object, so later callbacks are not delivered and showAd
+         * becomes a no-op.
          */
         public void onDestroy() {
             if (videoAd != null) {
-                videoAd.setWindRewardedVideoAdListener(null);
+                if (sdkListener == listener) {
+                    videoAd.setWindRewardedVideoAdListener(null);
+                    sdkListener = null;
+                }
                 videoAd = null;
             }
         }

@@ -146,4 +146,24 @@ public class SigmobAdaptersTest {
         finish();
         assertEquals(Arrays.asList("loaded true", "cache true null", "|"), rec.log);
     }
+
+    @Test
+    public void destroyingAnEarlierAdLeavesTheLaterAdsCallbacks() {
+        WindAds.registerAd("rw3", false, false);
+        WindAds.registerAd("fv5", false, false);
+        SigmobRewardVideoAdapter earlier = new SigmobRewardVideoAdapter();
+        load(earlier, "rw3", 7);
+        TTBaseAd reward = load(new SigmobRewardVideoAdapter(), "rw3", 7);
+        earlier.destroy();
+        TTBaseAd earlierFullVideo = load(new SigmobFullVideoAdapter(), "fv5", 8);
+        TTBaseAd fullVideo = load(new SigmobFullVideoAdapter(), "fv5", 8);
+        earlierFullVideo.onDestroy();
+        rec.log.clear();
+        reward.showAd(activity);
+        finish();
+        fullVideo.showAd(activity);
+        finish();
+        assertEquals(Arrays.asList("show", "complete", "reward true coin 5.0", "close", "show", "complete", "close"),
+                rec.log);
+    }
 }
