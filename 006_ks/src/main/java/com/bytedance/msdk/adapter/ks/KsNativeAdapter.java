@@ -367,7 +367,7 @@ public class KsNativeAdapter extends TTAbsAdLoaderAdapter {
                 }
                 // This cast fails if the view found under mediaViewId is not a TTMediaView.
                 TTMediaView mediaView = (TTMediaView) container.findViewById(viewBinder.mediaViewId);
-                if (mediaView != null) {
+                if (mediaView != null && nativeAd != null) {
                     // Old children are cleared first so that registering again leaves one video
                     // view, not a stack of them.
                     mediaView.removeAllViews();
