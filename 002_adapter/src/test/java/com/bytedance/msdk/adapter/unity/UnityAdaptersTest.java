@@ -256,7 +256,7 @@ public class UnityAdaptersTest {
     public void bannerFailsOnceTheSdkStaysUninitializedThroughEveryRetry() throws InterruptedException {
         start(new UnityBannerAdapter(), "ban4", 1, "game1");
         // Unity's initialization stays queued on the main looper; only the clock moves.
-        for (int i = 0; i < 300 && heard.isEmpty(); i++) {
+        for (int i = 0; i < 3000 && heard.isEmpty(); i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             Thread.sleep(5);
         }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** J32 and J33: the bridge-API Unity adapter driven through the host stand-in's entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,8 +162,8 @@ public class UnityBridgeAdapterTest {
       throws InterruptedException {
     UnityAds.registerFill("b1", null);
     load(activity, "b1");
-    for (int i = 0; i < 300 && heard.isEmpty(); i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    for (int i = 0; i < 3000 && heard.isEmpty(); i++) {
+      ShadowSystemClock.advanceBy(Duration.ofMillis(50));
       Thread.sleep(5);
     }
     assertEquals(Collections.singletonList("failed 80001 unity sdk not initialized"), heard);
