@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import privirio.privirio.bykvm_if122.privirio.bykvm_new1.e;
 
 /**
- * J8-J13: the old-API Unity adapters driven through the host entry, with the core loader e as
- * loader listener.
+ * The old-API Unity adapters driven through the host entry, with the core loader e as loader
+ * listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityAdaptersTest {

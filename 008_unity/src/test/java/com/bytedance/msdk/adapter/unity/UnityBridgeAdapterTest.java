@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** J32 and J33: the bridge-API Unity adapter driven through the host stand-in's entries. */
+/** The bridge-API Unity adapter driven through the host stand-in's entries. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityBridgeAdapterTest {
   /** What the host hears: init results, load results and the calls on its bridge. */
