@@ -108,24 +108,24 @@ public abstract class BaseAdMoreSlot implements BaseAdCall {
 
 
     /**
-     * Status changes only while advAxb.gmStart is false. Exceptions are swallowed.
+     * Status changes only while adspot.gmStart is false. Exceptions are swallowed.
      */
-    protected void updateAdvSuccess(AdvanceBaseAdspot advAxb) {
+    protected void updateAdvSuccess(AdvanceBaseAdspot adspot) {
         try {
-            if (advAxb != null) {
-                if (!advAxb.gmStart) {
-                    advAxb.adStatus = AdStatus.SUCCESS_WITH_GM;
+            if (adspot != null) {
+                if (!adspot.gmStart) {
+                    adspot.adStatus = AdStatus.SUCCESS_WITH_GM;
                 }
             }
         } catch (Throwable e) {
         }
     }
 
-    protected void updateAdvFailed(AdvanceBaseAdspot advAxb) {
+    protected void updateAdvFailed(AdvanceBaseAdspot adspot) {
         try {
-            if (advAxb != null) {
-                if (!advAxb.gmStart) {
-                    advAxb.adStatus = AdStatus.FAILED_WITH_GM;
+            if (adspot != null) {
+                if (!adspot.gmStart) {
+                    adspot.adStatus = AdStatus.FAILED_WITH_GM;
                 }
             }
         } catch (Throwable e) {
@@ -197,12 +197,12 @@ public abstract class BaseAdMoreSlot implements BaseAdCall {
      * A request time of 0 or less fills only time and id into the URLs. Otherwise reqTime is
      * filled in as well. reportGMStart follows the same rule.
      */
-    protected void reportGMLoaded(AdvanceBaseAdspot advAxb) {
+    protected void reportGMLoaded(AdvanceBaseAdspot adspot) {
         try {
-            if (gmSup != null && advAxb != null) {
+            if (gmSup != null && adspot != null) {
                 ArrayList<String> urls = gmSup.loadedtk;
-                long reqTime = advAxb.getRequestTime();
-                String needReportAID = advAxb.getAdvanceId();
+                long reqTime = adspot.getRequestTime();
+                String needReportAID = adspot.getAdvanceId();
                 ArrayList<String> ltk;
                 if (reqTime <= 0) {
                     ltk = AdvanceUtil.getReplacedTime(urls, needReportAID);
@@ -216,12 +216,12 @@ public abstract class BaseAdMoreSlot implements BaseAdCall {
         }
     }
 
-    protected void reportGMStart(AdvanceBaseAdspot advAxb) {
+    protected void reportGMStart(AdvanceBaseAdspot adspot) {
         try {
-            if (gmSup != null && advAxb != null) {
+            if (gmSup != null && adspot != null) {
                 ArrayList<String> urls = gmSup.starttk;
-                long reqTime = advAxb.getRequestTime();
-                String needReportAID = advAxb.getAdvanceId();
+                long reqTime = adspot.getRequestTime();
+                String needReportAID = adspot.getAdvanceId();
                 ArrayList<String> ltk;
                 if (reqTime <= 0) {
                     ltk = AdvanceUtil.getReplacedTime(urls, needReportAID);
@@ -238,10 +238,10 @@ public abstract class BaseAdMoreSlot implements BaseAdCall {
     /**
      * A bid price above 0 reports the winning price. Otherwise only time and id are filled in.
      */
-    protected void reportGMSuccess(AdvanceBaseAdspot advAxb) {
+    protected void reportGMSuccess(AdvanceBaseAdspot adspot) {
         try {
-            if (gmSup != null && advAxb != null) {
-                String needReportAID =advAxb.getAdvanceId();
+            if (gmSup != null && adspot != null) {
+                String needReportAID =adspot.getAdvanceId();
                 ArrayList<String> succTk;
                 if (gmSup.bidResultPrice > 0) {
                     //  bidding 上报竞胜结果
@@ -257,11 +257,11 @@ public abstract class BaseAdMoreSlot implements BaseAdCall {
         }
     }
 
-    protected void reportGMShow(AdvanceBaseAdspot advAxb) {
+    protected void reportGMShow(AdvanceBaseAdspot adspot) {
         try {
-            if (gmSup != null && advAxb != null) {
-                long reqTime = advAxb.getRequestTime();
-                String needReportAID = advAxb.getAdvanceId();
+            if (gmSup != null && adspot != null) {
+                long reqTime = adspot.getRequestTime();
+                String needReportAID = adspot.getAdvanceId();
                 ArrayList<String> succTk;
                 if (gmSup.bidResultPrice > 0) {
                     //  bidding 上报竞胜结果
@@ -279,11 +279,10 @@ public abstract class BaseAdMoreSlot implements BaseAdCall {
     /**
      * Click URLs always use time-and-id replacement, whatever the bid price.
      */
-    protected void reportGMClick(AdvanceBaseAdspot advAxb) {
+    protected void reportGMClick(AdvanceBaseAdspot adspot) {
         try {
-            if (gmSup != null && advAxb != null) {
-                ArrayList<String> ctk;
-                ctk = AdvanceUtil.getReplacedTime(gmSup.clicktk, advAxb.getAdvanceId());
+            if (gmSup != null && adspot != null) {
+                ArrayList<String> ctk = AdvanceUtil.getReplacedTime(gmSup.clicktk, adspot.getAdvanceId());
                 new AdvanceUtil(mActivity).reportToUrls(ctk);
             }
         } catch (Throwable e) {
@@ -295,10 +294,10 @@ public abstract class BaseAdMoreSlot implements BaseAdCall {
      * When mAMError is set, the failure reason is reported as "err_" plus the code, for example
      * err_103 on config timeout. Otherwise only time and id are filled in.
      */
-    protected void reportGMFailed(AdvanceBaseAdspot advAxb) {
+    protected void reportGMFailed(AdvanceBaseAdspot adspot) {
         try {
-            if (gmSup != null && advAxb != null) {
-                String needReportAID = advAxb.getAdvanceId();
+            if (gmSup != null && adspot != null) {
+                String needReportAID = adspot.getAdvanceId();
                 ArrayList<String> resultTK;
                 if (mAMError != null) {
                     String failedMsg = "err_" + mAMError.errCode;
@@ -427,8 +426,7 @@ public abstract class BaseAdMoreSlot implements BaseAdCall {
                             callBackErr(mAMError);
                             //开屏超时直接跳出
                             if (mBaseListener != null && mBaseListener instanceof AdMoreSplashListener) {
-                                AdMoreSplashListener splashListener = (AdMoreSplashListener) mBaseListener;
-                                splashListener.jumpToMain();
+                                ((AdMoreSplashListener) mBaseListener).jumpToMain();
                             }
                         }
                     };
