@@ -39,11 +39,11 @@ public class UnityAdapterConfiguration extends TTBaseAdapterConfiguration {
     @Override
     public void initializeNetwork(@NonNull Context context, @Nullable Map<String, String> map,
                                   @NonNull TTOnNetworkInitializationFinishedListener listener) {
-        String mPlacementId = null;
+        String appId = null;
 
-        // Placement id stays null when the map is null or empty.
+        // App id stays null when the map is null or empty.
         if (map != null && !map.isEmpty()) {
-            mPlacementId = map.get("app_id");
+            appId = map.get("app_id");
         }
 
     }

@@ -136,8 +136,8 @@ public class UnityBannerAdapter extends TTAbsAdLoaderAdapter implements
          */
         private boolean notified;
 
-        UnityBannerAd(ITTAdapterBannerAdListener mATSdkAdLoadCallback) {
-            super.mTTAdatperCallback = mATSdkAdLoadCallback;
+        UnityBannerAd(ITTAdapterBannerAdListener listener) {
+            super.mTTAdatperCallback = listener;
         }
 
         private ITTAdapterBannerAdListener getListener() {
@@ -249,10 +249,10 @@ public class UnityBannerAdapter extends TTAbsAdLoaderAdapter implements
         }
 
         @Override
-        public void onUnityBannerError(String s) {
+        public void onUnityBannerError(String message) {
             if (!notified) {
                 notified = true;
-                notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+                notifyAdFailed(AdErrorUtil.obtainAdError(30008, message));
             }
         }
 
@@ -281,8 +281,8 @@ public class UnityBannerAdapter extends TTAbsAdLoaderAdapter implements
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError error, String s) {
-            Logger.d("TTMediationSDK", "Unity Banner Ad onUnityAdsError , " + UnityAdapterUtil.errorMsg(error,s));
+        public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+            Logger.d("TTMediationSDK", "Unity Banner Ad onUnityAdsError , " + UnityAdapterUtil.errorMsg(error,message));
         }
     }
 }

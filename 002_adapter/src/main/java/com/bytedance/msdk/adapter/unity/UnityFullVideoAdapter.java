@@ -176,10 +176,10 @@ public class UnityFullVideoAdapter extends TTAbsAdLoaderAdapter {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError error, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
             if (!adLoaded) {
                 adLoaded = true;
-                notifyAdFailed(UnityAdapterUtil.errorMsg(error, s));
+                notifyAdFailed(UnityAdapterUtil.errorMsg(error, message));
             }
         }
     }
