@@ -28,12 +28,12 @@ public class MintegralBannerAdapter extends TTAbsAdLoaderAdapter {
         this.context = context;
         // With null localExtra nothing is loaded and no callback fires.
         if (localExtra != null) {
-            Object waterfallAbTestParamsObj = localExtra.get("tt_ad_network_callback");
-            ITTAdapterBannerAdListener mBannerAdLoadListener = null;
+            Object listenerObject = localExtra.get("tt_ad_network_callback");
+            ITTAdapterBannerAdListener listener = null;
             // A missing or wrongly typed callback leaves the listener null. The banner still
             // loads, but its show and click events are dropped.
-            if (waterfallAbTestParamsObj instanceof ITTAdapterBannerAdListener) {
-                mBannerAdLoadListener = (ITTAdapterBannerAdListener) waterfallAbTestParamsObj;
+            if (listenerObject instanceof ITTAdapterBannerAdListener) {
+                listener = (ITTAdapterBannerAdListener) listenerObject;
 
             }
             if (localExtra.containsKey("refresh_time")) {
@@ -53,7 +53,7 @@ public class MintegralBannerAdapter extends TTAbsAdLoaderAdapter {
             // Absent means false, but a present entry that is not a Boolean throws.
             allowShowCloseBtn = localExtra.containsKey("allow_show_close_btn") && (boolean) localExtra.get("allow_show_close_btn");
 
-            bannerView = new MTBannerView(mBannerAdLoadListener);
+            bannerView = new MTBannerView(listener);
             bannerView.loadAd();
         }
     }
@@ -85,9 +85,9 @@ public class MintegralBannerAdapter extends TTAbsAdLoaderAdapter {
         private AtomicBoolean loaded = new AtomicBoolean(false);
 
 
-        MTBannerView(ITTAdapterBannerAdListener mBannerAdLoadListener) {
+        MTBannerView(ITTAdapterBannerAdListener listener) {
             super();
-            super.mTTAdatperCallback = mBannerAdLoadListener;
+            super.mTTAdatperCallback = listener;
             loaded.set(false);
         }
 
@@ -172,10 +172,10 @@ public class MintegralBannerAdapter extends TTAbsAdLoaderAdapter {
 
             mtgBannerView = new MTGBannerView(context);
             mtgBannerView.init(createBannerSize(mAdSolt.getBannerSize()), "", getAdSlotId());
-            int[] banner_size = calculateSize(mAdSolt.getBannerSize());
+            int[] bannerSize = calculateSize(mAdSolt.getBannerSize());
             // Layout params come from calculateSize, so the view's size follows the requested
             // banner shape.
-            mtgBannerView.setLayoutParams(new ViewGroup.LayoutParams(banner_size[0], banner_size[1]));
+            mtgBannerView.setLayoutParams(new ViewGroup.LayoutParams(bannerSize[0], bannerSize[1]));
             mtgBannerView.setAllowShowCloseBtn(allowShowCloseBtn);
             //设置轮询时间，负数按0处理
             mtgBannerView.setRefreshTime(refreshTime < 0 ? 0 : refreshTime);
@@ -195,12 +195,12 @@ public class MintegralBannerAdapter extends TTAbsAdLoaderAdapter {
 
         BannerAdListener bannerAdListener = new BannerAdListener() {
             @Override
-            public void onLoadFailed(String s) {
+            public void onLoadFailed(String errorMsg) {
                 // The first outcome wins. After a success or failure, later load callbacks from
                 // this view are dropped.
                 if (!loaded.get()) {
                     loaded.set(true);
-                    MintegralBannerAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+                    MintegralBannerAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, errorMsg));
                 }
             }
 

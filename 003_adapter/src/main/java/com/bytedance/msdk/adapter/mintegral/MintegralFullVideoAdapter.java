@@ -23,16 +23,16 @@ public class MintegralFullVideoAdapter extends TTAbsAdLoaderAdapter {
         this.context = context;
         // With null localExtra nothing is loaded and no callback fires.
         if (localExtra != null) {
-            Object waterfallAbTestParamsObj = localExtra.get("tt_ad_network_callback");
-            ITTAdapterFullVideoAdListener mRewardAdLoadListener = null;
-            if (waterfallAbTestParamsObj instanceof ITTAdapterFullVideoAdListener) {
-                mRewardAdLoadListener = (ITTAdapterFullVideoAdListener) waterfallAbTestParamsObj;
+            Object listenerObject = localExtra.get("tt_ad_network_callback");
+            ITTAdapterFullVideoAdListener listener = null;
+            if (listenerObject instanceof ITTAdapterFullVideoAdListener) {
+                listener = (ITTAdapterFullVideoAdListener) listenerObject;
 
             }
             // Read once per load. A null option means the video plays with sound.
             videoOption = super.mAdSolt.getTTVideoOption();
 
-            fullVideoAd = new MtFullVideoAd(mRewardAdLoadListener);
+            fullVideoAd = new MtFullVideoAd(listener);
             fullVideoAd.loadAd();
         }
 
@@ -61,9 +61,9 @@ public class MintegralFullVideoAdapter extends TTAbsAdLoaderAdapter {
     class MtFullVideoAd extends TTBaseAd {
         private MTGInterstitialVideoHandler handler;
 
-        MtFullVideoAd(ITTAdapterFullVideoAdListener mRewardAdLoadListener) {
+        MtFullVideoAd(ITTAdapterFullVideoAdListener listener) {
             super();
-            super.mTTAdatperCallback = mRewardAdLoadListener;
+            super.mTTAdatperCallback = listener;
 
 
         }
@@ -135,11 +135,11 @@ public class MintegralFullVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onShowFail(String s) {
+            public void onShowFail(String errorMsg) {
             }
 
             @Override
-            public void onAdClose(boolean b) {
+            public void onAdClose(boolean isCompleteView) {
                 if (mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener)
                     getFullVideoCallback().onFullVideoAdClosed();
             }

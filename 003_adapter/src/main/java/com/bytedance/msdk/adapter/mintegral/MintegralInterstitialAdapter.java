@@ -22,14 +22,14 @@ public class MintegralInterstitialAdapter extends TTAbsAdLoaderAdapter {
     public void loadAd(Context context, Map<String, Object> localExtra) {
         this.context = context;
         if (localExtra != null) {
-            Object waterfallAbTestParamsObj = localExtra.get("tt_ad_network_callback");
-            ITTAdapterInterstitialListener mInterstitialAdLoadListener = null;
-            if (waterfallAbTestParamsObj instanceof ITTAdapterInterstitialListener) {
-                mInterstitialAdLoadListener = (ITTAdapterInterstitialListener) waterfallAbTestParamsObj;
+            Object listenerObject = localExtra.get("tt_ad_network_callback");
+            ITTAdapterInterstitialListener listener = null;
+            if (listenerObject instanceof ITTAdapterInterstitialListener) {
+                listener = (ITTAdapterInterstitialListener) listenerObject;
             }
             // A missing or wrongly typed callback leaves this null. Load results still reach the
             // adapter, but show, close and click events are dropped.
-            interstitialAd = new MtInterstitialAd(mInterstitialAdLoadListener);
+            interstitialAd = new MtInterstitialAd(listener);
             interstitialAd.loadAd();
         }
     }
@@ -57,9 +57,9 @@ public class MintegralInterstitialAdapter extends TTAbsAdLoaderAdapter {
         private MTGInterstitialHandler handler;
         private boolean ready;
 
-        MtInterstitialAd(ITTAdapterInterstitialListener mInterstitialAdLoadListener) {
+        MtInterstitialAd(ITTAdapterInterstitialListener listener) {
             super();
-            super.mTTAdatperCallback = mInterstitialAdLoadListener;
+            super.mTTAdatperCallback = listener;
         }
 
         private ITTAdapterInterstitialListener getInterstitialCallback() {
@@ -108,8 +108,8 @@ public class MintegralInterstitialAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onInterstitialLoadFail(String s) {
-                MintegralInterstitialAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+            public void onInterstitialLoadFail(String errorMsg) {
+                MintegralInterstitialAdapter.this.notifyAdFailed(AdErrorUtil.obtainAdError(30008, errorMsg));
                 ready = false;
             }
 
@@ -121,7 +121,7 @@ public class MintegralInterstitialAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onInterstitialShowFail(String s) {
+            public void onInterstitialShowFail(String errorMsg) {
 
             }
 

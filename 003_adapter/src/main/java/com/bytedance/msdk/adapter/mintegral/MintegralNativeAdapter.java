@@ -26,7 +26,6 @@ import com.mintegral.msdk.out.OnMTGMediaViewListener;
 import com.mintegral.msdk.widget.MTGAdChoice;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -45,10 +44,6 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
     private Context context;
     private List<TTBaseAd> ads = new ArrayList<>();
 
-
-    public MintegralNativeAdapter() {
-        Map<String, String> settings = new HashMap<>();
-    }
 
     @Override
     public void loadAd(Context context, Map<String, Object> localExtra) {
@@ -135,13 +130,13 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
             nativeHandler = new MtgNativeHandler(properties, context);
             nativeHandler.setAdListener(new NativeListener.NativeAdListener() {
                 @Override
-                public void onAdLoaded(List<Campaign> list, int i) {
+                public void onAdLoaded(List<Campaign> campaigns, int template) {
                     // Counted before the result is checked, so an empty result still moves the
                     // batch toward completion.
                     loadedCount.incrementAndGet();
-                    if (list!=null&&list.size()>0&&list.get(0)!=null){
+                    if (campaigns!=null&&campaigns.size()>0&&campaigns.get(0)!=null){
                         //广告加载成功
-                        campaign = list.get(0);
+                        campaign = campaigns.get(0);
                         bindCampaign(campaign);
                         ads.add(MTNativeAd.this);
                         // The collected list is reported only on the callback that brings the
@@ -163,14 +158,13 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                 }
 
                 @Override
-                public void onAdLoadError(String s) {
+                public void onAdLoadError(String errorMsg) {
                     loadedCount.incrementAndGet();
                     //广告加载失败
-                    //s为错误信息
                     // The error that completes the batch delivers the collected ads, if any.
                     if (loadedCount.get()==mAdSolt.getAdCount()) {
                         if (ads.isEmpty()) {
-                            notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+                            notifyAdFailed(AdErrorUtil.obtainAdError(30008, errorMsg));
                         } else {
                             notifyAdLoaded(ads);
                         }
@@ -189,12 +183,12 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                 }
 
                 @Override
-                public void onAdFramesLoaded(List<Frame> list) {
+                public void onAdFramesLoaded(List<Frame> frames) {
                     //加载到广告动图素材帧数据
                 }
 
                 @Override
-                public void onLoggingImpression(int i) {
+                public void onLoggingImpression(int type) {
                     //广告展示事件
                     if (mTTNativeAdListener != null){
                         Logger.w("TTMediationSDK", "onLoggingImpression...onLoggingImpression....="+toString());
@@ -212,21 +206,21 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
         NativeListener.NativeTrackingListener trackingListener = new NativeListener.NativeTrackingListener() {
 
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
                 //广告跳转外链事物开始
                 Log.e("pro","onStartRedirection---");
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
                 //广告跳转外链事物失败
                 Log.e("pro","onRedirectionFailed---");
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
+            public void onFinishRedirection(Campaign campaign, String url) {
                 //广告跳转外链事物成功
-                Log.e("pro","onFinishRedirection---"+s);
+                Log.e("pro","onFinishRedirection---"+url);
             }
 
             @Override
@@ -242,9 +236,9 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
+            public void onDownloadProgress(int progress) {
                 //广告下载进度
-                Log.e("pro","progress----"+i);
+                Log.e("pro","progress----"+progress);
             }
 
             @Override
@@ -268,8 +262,8 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
          * registered for clicks.
          */
         @Override
-        public void registerViewForInteraction(@NonNull ViewGroup viewGroup, List<View> list, List<View> list1, TTViewBinder ttAdView) {
-            super.registerViewForInteraction(viewGroup, list, list1, ttAdView);
+        public void registerViewForInteraction(@NonNull ViewGroup viewGroup, List<View> clickViews, List<View> creativeViews, TTViewBinder viewBinder) {
+            super.registerViewForInteraction(viewGroup, clickViews, creativeViews, viewBinder);
             container = viewGroup;
             clickableViews = new ArrayList<>();
             if (viewGroup instanceof TTNativeAdView && campaign != null) {
@@ -318,25 +312,25 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
                     }
                 }
                 adContainer.addView(adChoice, lp);
-                TTMediaView tTMediaView = (TTMediaView) adContainer.findViewById(ttAdView.mediaViewId);
+                TTMediaView ttMediaView = adContainer.findViewById(viewBinder.mediaViewId);
                 // Earlier children are cleared so that a reused container does not stack media
                 // views. The new view fills the TTMediaView found through the binder's
                 // mediaViewId.
-                if (tTMediaView != null) {
-                    tTMediaView.removeAllViews();
-                    tTMediaView.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                if (ttMediaView != null) {
+                    ttMediaView.removeAllViews();
+                    ttMediaView.addView(mediaView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     //注册媒体文件区域的点击事件
-                    clickableViews.add(tTMediaView);
+                    clickableViews.add(ttMediaView);
                 }
                 //绑定MediaView
                 mediaView.setNativeAd(campaign);
             }
 
-            if (list != null) {
-                clickableViews.addAll(list);
+            if (clickViews != null) {
+                clickableViews.addAll(clickViews);
             }
-            if (list1 != null) {
-                clickableViews.addAll(list1);
+            if (creativeViews != null) {
+                clickableViews.addAll(creativeViews);
             }
 
             // The media view is clickable in its own right, alongside its TTMediaView parent.
@@ -366,17 +360,17 @@ public class MintegralNativeAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onStartRedirection(Campaign campaign, String s) {
+            public void onStartRedirection(Campaign campaign, String url) {
 
             }
 
             @Override
-            public void onFinishRedirection(Campaign campaign, String s) {
+            public void onFinishRedirection(Campaign campaign, String url) {
 
             }
 
             @Override
-            public void onRedirectionFailed(Campaign campaign, String s) {
+            public void onRedirectionFailed(Campaign campaign, String url) {
 
             }
 

@@ -31,14 +31,14 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
         if(localExtra != null){
             // The listener is read from "tt_ad_network_callback". Any other type leaves it null,
             // and every callback below checks its type before use.
-            Object adListener = localExtra.get("tt_ad_network_callback");
-            TTRewardedAdListener adListenerWeakReference = null;
-            if (adListener instanceof TTRewardedAdListener) {
-                adListenerWeakReference = (TTRewardedAdListener) adListener;
+            Object listenerObject = localExtra.get("tt_ad_network_callback");
+            TTRewardedAdListener listener = null;
+            if (listenerObject instanceof TTRewardedAdListener) {
+                listener = (TTRewardedAdListener) listenerObject;
             }
             // Must be read before the ad is created, because loadVideo reads videoOption.
             videoOption = mAdSolt.getTTVideoOption();
-            new TTMTGRewardVideo(adListenerWeakReference, localExtra).loadVideo();
+            new TTMTGRewardVideo(listener, localExtra).loadVideo();
         }
     }
 
@@ -86,7 +86,7 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
 
         RewardVideoListener rewardVideoListener = new RewardVideoListener() {
             @Override
-            public void onLoadSuccess(String s, String s1) {
+            public void onLoadSuccess(String placementId, String unitId) {
                 //加载广告成功回调
                 notifyAdLoaded(TTMTGRewardVideo.this);
             }
@@ -94,7 +94,7 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             // Reports the cached video separately from the earlier onLoadSuccess, passing null as
             // the second argument.
             @Override
-            public void onVideoLoadSuccess(String s, String s1) {
+            public void onVideoLoadSuccess(String placementId, String unitId) {
                 //加载广告视频素材成功回调
                 notifyAdVideoCache(TTMTGRewardVideo.this,null);
             }
@@ -102,13 +102,13 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             // A video material failure is reported as failure 30008, even after onLoadSuccess has
             // already reported the ad loaded.
             @Override
-            public void onVideoLoadFail(String s) {
+            public void onVideoLoadFail(String errorMsg) {
                 //加载广告视频素材失败回调
-                notifyAdFailed(AdErrorUtil.obtainAdError(30008, s));
+                notifyAdFailed(AdErrorUtil.obtainAdError(30008, errorMsg));
             }
 
             @Override
-            public void onShowFail(String s) {
+            public void onShowFail(String errorMsg) {
 
             }
 
@@ -121,8 +121,8 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onAdClose(final boolean isCompleteView, final String rewardName, final float rewardAmout) {
-                Logger.i("TTMediationSDK", "onAdClose rewardinfo :RewardName:" + rewardName + "RewardAmout:" + rewardAmout + " isCompleteView：" + isCompleteView);
+            public void onAdClose(final boolean isCompleteView, final String rewardName, final float rewardAmount) {
+                Logger.i("TTMediationSDK", "onAdClose rewardinfo :RewardName:" + rewardName + "RewardAmout:" + rewardAmount + " isCompleteView：" + isCompleteView);
                 // The reward is reported on close, before the close callback; rewardVerify is true
                 // only when the view was completed.
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
@@ -134,7 +134,7 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
 
                         @Override
                         public float getAmount() {
-                            return rewardAmout;
+                            return rewardAmount;
                         }
 
                         @Override
@@ -149,7 +149,7 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onVideoAdClicked(String s, String s1) {
+            public void onVideoAdClicked(String placementId, String unitId) {
                 //点击激励视频
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
                     getRewardListener().onRewardClick();
@@ -157,14 +157,14 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onVideoComplete(String s, String s1) {
+            public void onVideoComplete(String placementId, String unitId) {
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
                     getRewardListener().onVideoComplete();
                 }
             }
 
             @Override
-            public void onEndcardShow(String s, String s1) {
+            public void onEndcardShow(String placementId, String unitId) {
 
             }
         };
@@ -182,7 +182,7 @@ public class MintegralRewardVideoAdapter extends TTAbsAdLoaderAdapter {
         }
 
         @Override
-        public void showAd(Activity context) {
+        public void showAd(Activity activity) {
             if(rewardVideoHandler != null){
                 rewardVideoHandler.show("1");
             }
