@@ -82,8 +82,8 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
          * extData must not be null. Its "contentUrl" and "testDevices" entries must be Strings
          * when present.
          */
-        private void loadNativeAd(@NonNull Context context, String mAdSlotId, Map<String, Object> extData) {
-            AdLoader.Builder builder = new AdLoader.Builder(context, mAdSlotId);
+        private void loadNativeAd(@NonNull Context context, String adSlotId, Map<String, Object> extData) {
+            AdLoader.Builder builder = new AdLoader.Builder(context, adSlotId);
 
             NativeAdOptions.Builder nativeAdOptionsBuilder = new NativeAdOptions.Builder();
             // With no video option, the builder's own video defaults apply.
@@ -149,35 +149,35 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     pendingLoadCount.decrementAndGet();
                     // A failure is reported for a single request. It is also reported when the
                     // last pending request fails and no ad was collected; when ads were collected,
                     // the last pending request's failure delivers them.
                     if (getAdLoadCount() == 1 || (pendingLoadCount.get() == 0 && nativeAds != null
                             && nativeAds.size() == 0)) {
-                        notifyAdFailed(AdErrorUtil.getAdmobError(i));
+                        notifyAdFailed(AdErrorUtil.getAdmobError(errorCode));
                     } else if (pendingLoadCount.get() == 0 && nativeAds != null) {
                         notifyAdLoaded(nativeAds);
                     }
                 }
             }).withNativeAdOptions(nativeAdOptions).build();
 
-            final AdRequest.Builder broForAdRequest = new AdRequest.Builder();
-            broForAdRequest.setRequestAgent("TT_SDK");
+            final AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            requestBuilder.setRequestAgent("TT_SDK");
             // Absent or empty values are left off the request.
             String contentUrl = (String) extData.get("contentUrl");
             if (!TextUtils.isEmpty(contentUrl)) {
-                broForAdRequest.setContentUrl(contentUrl);
+                requestBuilder.setContentUrl(contentUrl);
             }
 
             String testDevicesID = (String) extData.get("testDevices");
             if (!TextUtils.isEmpty(testDevicesID)) {
-                broForAdRequest.addTestDevice(testDevicesID);
+                requestBuilder.addTestDevice(testDevicesID);
             }
 
             if (adLoader != null) {
-                adLoader.loadAd(broForAdRequest.build());
+                adLoader.loadAd(requestBuilder.build());
             }
         }
 
@@ -186,36 +186,36 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
          * mode 3 with its URL and size. Video content overrides either with mode 5, so the video
          * check must run last.
          */
-        private void populateFromAd(UnifiedNativeAd mAdFromGoogle) {
-            setTitle(mAdFromGoogle.getHeadline());
-            setAdDescription(mAdFromGoogle.getBody());
-            setActionText(mAdFromGoogle.getCallToAction());
+        private void populateFromAd(UnifiedNativeAd googleNativeAd) {
+            setTitle(googleNativeAd.getHeadline());
+            setAdDescription(googleNativeAd.getBody());
+            setActionText(googleNativeAd.getCallToAction());
             setInteractionType(4);
-            setSource(mAdFromGoogle.getAdvertiser());
-            if (mAdFromGoogle.getIcon() != null && mAdFromGoogle.getIcon().getUri() != null) {
-                setIconUrl(mAdFromGoogle.getIcon().getUri().toString());
+            setSource(googleNativeAd.getAdvertiser());
+            if (googleNativeAd.getIcon() != null && googleNativeAd.getIcon().getUri() != null) {
+                setIconUrl(googleNativeAd.getIcon().getUri().toString());
             }
-            if (mAdFromGoogle.getImages() != null) {
-                if (mAdFromGoogle.getImages().size() > 1) {
+            if (googleNativeAd.getImages() != null) {
+                if (googleNativeAd.getImages().size() > 1) {
                     List<String> imgList = new ArrayList<>();
-                    for (NativeAd.Image image : mAdFromGoogle.getImages()) {
+                    for (NativeAd.Image image : googleNativeAd.getImages()) {
                         imgList.add(image.getUri().toString());
                     }
                     setImages(imgList);
                     setImageMode(4);
-                } else if (mAdFromGoogle.getImages().size() == 1 && mAdFromGoogle.getImages().get(0) != null) {
-                    setImageUrl(mAdFromGoogle.getImages().get(0).getUri().toString());
-                    setImageWidth(mAdFromGoogle.getImages().get(0).getWidth());
-                    setImageHeight(mAdFromGoogle.getImages().get(0).getHeight());
+                } else if (googleNativeAd.getImages().size() == 1 && googleNativeAd.getImages().get(0) != null) {
+                    setImageUrl(googleNativeAd.getImages().get(0).getUri().toString());
+                    setImageWidth(googleNativeAd.getImages().get(0).getWidth());
+                    setImageHeight(googleNativeAd.getImages().get(0).getHeight());
                     setImageMode(3);
                 }
             }
-            if (mAdFromGoogle.getVideoController() != null && mAdFromGoogle.getVideoController().hasVideoContent()) {
+            if (googleNativeAd.getVideoController() != null && googleNativeAd.getVideoController().hasVideoContent()) {
                 setImageMode(5);
             }
             // A missing star rating is reported as 0.
-            setRating(mAdFromGoogle.getStarRating() != null ? mAdFromGoogle.getStarRating() : 0);
-            setStore(mAdFromGoogle.getStore());
+            setRating(googleNativeAd.getStarRating() != null ? googleNativeAd.getStarRating() : 0);
+            setStore(googleNativeAd.getStore());
             setAdType(this.getAdType());
         }
 
@@ -232,12 +232,11 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                 } else {
                     unifiedNativeAdView = new UnifiedNativeAdView(context);
                     unifiedNativeAdView.setTag(R.id.tt_admob_developer_view_root_tag_key, "tt_admob_native_view_root_tag");
-                    // i is never incremented. The loop always takes the current first child, tags
-                    // it, and moves it into the wrapper with its own layout params, after the children
-                    // already moved (so they keep their order), until the container is empty.
-                    int i = 0;
+                    // The loop always takes the current first child, tags it, and moves it into the
+                    // wrapper with its own layout params, after the children already moved (so they
+                    // keep their order), until the container is empty.
                     while (ttNativeAdView.getChildCount() > 0) {
-                        View child = ttNativeAdView.getChildAt(i);
+                        View child = ttNativeAdView.getChildAt(0);
                         int index = unifiedNativeAdView.getChildCount();
                         ttNativeAdView.removeViewInLayout(child);
                         if (child != null) {
@@ -258,7 +257,7 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                 // A MediaView is attached only for video ads (image mode 5) when the binder names
                 // a media view. That id must resolve to a TTMediaView inside the container.
                 if (viewBinder.mediaViewId != 0 && getImageMode() == 5) {
-                    TTMediaView ttMediaView = ((TTMediaView) ttNativeAdView.findViewById(viewBinder.mediaViewId));
+                    TTMediaView ttMediaView = ttNativeAdView.findViewById(viewBinder.mediaViewId);
                     // Existing content is cleared so the new MediaView is the holder's only child.
                     ttMediaView.removeAllViews();
                     MediaView mediaView = new MediaView(context);
@@ -296,7 +295,7 @@ public class AdmobNativeAdapter extends TTAbsAdLoaderAdapter {
                             }
 
                             @Override
-                            public void onVideoMute(boolean b) {
+                            public void onVideoMute(boolean muted) {
                             }
                         });
                     }

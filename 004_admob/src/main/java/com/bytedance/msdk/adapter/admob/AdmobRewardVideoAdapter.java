@@ -28,19 +28,19 @@ public class AdmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
     private Context context;
 
     @Override
-    public void loadAd(Context context, Map<String, Object> localExtraWithResolvedPlacementId) {
+    public void loadAd(Context context, Map<String, Object> localExtra) {
         this.context = context;
         // With a null map, no request is made and nothing is reported.
-        if (localExtraWithResolvedPlacementId != null) {
-            final Object callback = localExtraWithResolvedPlacementId.get("tt_ad_network_callback");
+        if (localExtra != null) {
+            final Object callback = localExtra.get("tt_ad_network_callback");
 
-            TTRewardedAdListener mTTNFAdatperCallback = null;
+            TTRewardedAdListener listener = null;
             // A callback of any other type is stored as null. Event forwarding is then skipped,
             // because the instanceof checks fail.
             if (callback instanceof TTRewardedAdListener) {
-                mTTNFAdatperCallback = (TTRewardedAdListener) callback;
+                listener = (TTRewardedAdListener) callback;
             }
-            new AdmobRewardVideo(mTTNFAdatperCallback).requestRewardedAd();
+            new AdmobRewardVideo(listener).requestRewardedAd();
         }
     }
 
@@ -52,8 +52,8 @@ public class AdmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
     class AdmobRewardVideo extends TTBaseAd {
         RewardedAd rewardedAd;
 
-        AdmobRewardVideo(TTRewardedAdListener mTTNFAdatperCallback) {
-            super.mTTAdatperCallback = mTTNFAdatperCallback;
+        AdmobRewardVideo(TTRewardedAdListener listener) {
+            super.mTTAdatperCallback = listener;
         }
 
         private TTRewardedAdListener getRewardListener() {
@@ -142,7 +142,7 @@ public class AdmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
 
                         @Override
                         public float getAmount() {
-                            return (float)rewardItem.getAmount();
+                            return rewardItem.getAmount();
                         }
 
                         @Override
