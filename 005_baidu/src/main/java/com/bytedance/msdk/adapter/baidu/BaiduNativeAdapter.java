@@ -359,16 +359,16 @@ public class BaiduNativeAdapter extends TTAbsAdLoaderAdapter {
             super.registerViewForInteraction(adContainerView, clickViews, creativeViews, viewBinder);
             //如果是adView是穿山甲的TTNativeAdView
             if (nativeResponse != null && adContainerView instanceof TTNativeAdView) {
-                TTNativeAdView mTTNativeAdView = (TTNativeAdView) adContainerView;
-                ViewGroup logoLayout = mTTNativeAdView.findViewById(viewBinder.logoLayoutId);
+                TTNativeAdView ttNativeAdView = (TTNativeAdView) adContainerView;
+                ViewGroup logoLayout = ttNativeAdView.findViewById(viewBinder.logoLayoutId);
                 //logo布局
                 if (logoLayout != null && !BaiduAdapterUtil.isNativeSmartOpt(nativeResponse.getStyleType())) {
                     logoLayout.setVisibility(View.VISIBLE);
                     LinearLayout linearLayout = new LinearLayout(context);
                     linearLayout.setGravity(Gravity.CENTER);
                     linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                    ViewGroup.LayoutParams layoutParams0 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    linearLayout.setLayoutParams(layoutParams0);
+                    ViewGroup.LayoutParams rowLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    linearLayout.setLayoutParams(rowLayoutParams);
                     //广告源图标
                     final ImageView baiduIconImageView = new ImageView(context);
                     // The icon is 15x15 dp and the label below is 25x13 dp. The logo layout itself
@@ -393,16 +393,16 @@ public class BaiduNativeAdapter extends TTAbsAdLoaderAdapter {
                     logoLayout.addView(linearLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
                 //mediaView布局
-                TTMediaView mediaView = mTTNativeAdView.findViewById(viewBinder.mediaViewId);
+                TTMediaView mediaView = ttNativeAdView.findViewById(viewBinder.mediaViewId);
                 if (mediaView != null) {
                     // A video view is only built for image mode 5. For other modes the media view
                     // is left as the developer laid it out.
                     if (getImageMode() == 5) {
                         //判断是否为视屏素材
-                        final XNativeView nv = new XNativeView(context);
-                        nv.setNativeItem(nativeResponse);
-                        nv.setVideoMute(videoMuted);
-                        nv.setNativeVideoListener(new INativeVideoListener() {
+                        final XNativeView nativeView = new XNativeView(context);
+                        nativeView.setNativeItem(nativeResponse);
+                        nativeView.setVideoMute(videoMuted);
+                        nativeView.setNativeVideoListener(new INativeVideoListener() {
                             @Override
                             public void onRenderingStart() {
                                 //开始播放
@@ -449,8 +449,8 @@ public class BaiduNativeAdapter extends TTAbsAdLoaderAdapter {
                         // The media view is cleared before the video view is added, so repeated
                         // registration keeps a single player.
                         mediaView.removeAllViews();
-                        mediaView.addView(nv, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                        nv.setNativeViewClickListener(new XNativeView.INativeViewClickListener() {
+                        mediaView.addView(nativeView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        nativeView.setNativeViewClickListener(new XNativeView.INativeViewClickListener() {
                             @Override
                             public void onNativeViewClick(XNativeView view) {
                                 //广告点击
@@ -459,7 +459,7 @@ public class BaiduNativeAdapter extends TTAbsAdLoaderAdapter {
                                 }
                             }
                         });
-                        nv.render();
+                        nativeView.render();
                     }
                 }
                 //曝光上报
