@@ -43,8 +43,8 @@ public class KsFullVideoAdapter extends TTAbsAdLoaderAdapter {
             if (object instanceof ITTAdapterFullVideoAdListener){
                 callback = (ITTAdapterFullVideoAdListener) object;
             }
-            KsFullVideoAd frameAd = new KsFullVideoAd(callback);
-            frameAd.loadAd(scene); // 请求全屏视频广告
+            KsFullVideoAd fullVideoAd = new KsFullVideoAd(callback);
+            fullVideoAd.loadAd(scene); // 请求全屏视频广告
         }
     }
 
@@ -88,13 +88,13 @@ public class KsFullVideoAdapter extends TTAbsAdLoaderAdapter {
             // Showing does nothing unless the ad is loaded, not destroyed and still enabled by the
             // SDK.
             if (isReady() && fullScreenVideoAd != null && fullScreenVideoAd.isAdEnable()) {
-                KsVideoPlayConfig mConfig = null;
+                KsVideoPlayConfig config = null;
                 // Orientation 2 requests landscape playback; any other orientation passes a null
                 // config.
                 if (mAdSolt != null && mAdSolt.getOrientation() == 2) {
-                    mConfig = new KsVideoPlayConfig.Builder().showLandscape(true).build();
+                    config = new KsVideoPlayConfig.Builder().showLandscape(true).build();
                 }
-                fullScreenVideoAd.showFullScreenVideoAd(activity, mConfig);
+                fullScreenVideoAd.showFullScreenVideoAd(activity, config);
             }
         }
 
@@ -178,10 +178,9 @@ public class KsFullVideoAdapter extends TTAbsAdLoaderAdapter {
                 // ready is set before notifyAdLoaded so a listener that shows at once sees the ad
                 // as ready.
                 ready = true;
-                KsFullVideoAd ksFullVideoAd = KsFullVideoAd.this;
-                notifyAdLoaded(ksFullVideoAd);
+                notifyAdLoaded(KsFullVideoAd.this);
                 // SDK没有缓存回调，直接通知视频缓存
-                notifyAdVideoCache(ksFullVideoAd, new AdError(30010, "sdk no cache callback "));
+                notifyAdVideoCache(KsFullVideoAd.this, new AdError(30010, "sdk no cache callback "));
             }
         };
 

@@ -61,10 +61,10 @@ public class KsNativeAdapter extends TTAbsAdLoaderAdapter {
         // neither success nor failure.
         if (super.mAdSolt.getAdStyleType() == 1) {
             //模板渲染
-            loadFeedAd2(scene);
+            loadFeedAd(scene);
         } else if (super.mAdSolt.getAdStyleType() == 2) {
             //自渲染
-            loadNativeAd2(scene);
+            loadNativeAd(scene);
         }
     }
 
@@ -88,7 +88,7 @@ public class KsNativeAdapter extends TTAbsAdLoaderAdapter {
      *
      * @param scene 快手广告请求参数
      */
-    private void loadFeedAd2(KsScene scene) {
+    private void loadFeedAd(KsScene scene) {
         KsAdSDK.getLoadManager().loadFeedAd(scene, new KsLoadManager.FeedAdListener() {
             public void onError(int code, String msg) {
                 Logger.e("TTMediationSDK", "加载ks feed模板广告失败：code:" + code + "   msg:" + msg);
@@ -109,8 +109,8 @@ public class KsNativeAdapter extends TTAbsAdLoaderAdapter {
                 }
                 List<TTBaseAd> ads = new ArrayList<>();
 
-                for (KsFeedAd nad : adList) {
-                    ads.add(new TTKsExpressAd(nad));
+                for (KsFeedAd ksFeedAd : adList) {
+                    ads.add(new TTKsExpressAd(ksFeedAd));
                 }
                 notifyAdLoaded(ads);
             }
@@ -123,7 +123,7 @@ public class KsNativeAdapter extends TTAbsAdLoaderAdapter {
      *
      * @param scene 快手广告请求参数
      */
-    private void loadNativeAd2(KsScene scene) {
+    private void loadNativeAd(KsScene scene) {
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             public void onError(int code, String msg) {
                 Logger.e("TTMediationSDK", "加载ks feed自渲染广告失败：code:" + code + "   msg:" + msg);
@@ -142,8 +142,8 @@ public class KsNativeAdapter extends TTAbsAdLoaderAdapter {
                     return;
                 }
                 List<TTBaseAd> ads = new ArrayList<>();
-                for (KsNativeAd nad : adList) {
-                    ads.add(new TTKsNativeAd(nad));
+                for (KsNativeAd ksNativeAd : adList) {
+                    ads.add(new TTKsNativeAd(ksNativeAd));
                 }
                 notifyAdLoaded(ads);
             }
@@ -246,7 +246,7 @@ public class KsNativeAdapter extends TTAbsAdLoaderAdapter {
         }
 
         @Override
-        public void setDislikeCallback(Activity ac, TTDislikeCallback callback) {
+        public void setDislikeCallback(Activity activity, TTDislikeCallback callback) {
             // The activity is not used. The callback is only stored and is fired from
             // onDislikeClicked.
             this.dislikeCallback = callback;
@@ -365,8 +365,8 @@ public class KsNativeAdapter extends TTAbsAdLoaderAdapter {
                         }
                     }
                 }
-                // This cast fails if the view found under mediaViewId is not a TTMediaView.
-                TTMediaView mediaView = (TTMediaView) container.findViewById(viewBinder.mediaViewId);
+                // This fails if the view found under mediaViewId is not a TTMediaView.
+                TTMediaView mediaView = container.findViewById(viewBinder.mediaViewId);
                 if (mediaView != null && nativeAd != null) {
                     // Old children are cleared first so that registering again leaves one video
                     // view, not a stack of them.

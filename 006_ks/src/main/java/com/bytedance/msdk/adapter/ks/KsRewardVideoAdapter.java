@@ -26,17 +26,17 @@ public class KsRewardVideoAdapter extends TTAbsAdLoaderAdapter {
 
     @Override
     public void loadAd(Context context, Map<String, Object> map) {
-        long tSlotId;
+        long slotId;
         try {
             // The slot id must parse as a long. Otherwise the load fails with 40025 and no request
             // reaches the network.
-            tSlotId = Long.valueOf(getAdSlotId());
+            slotId = Long.valueOf(getAdSlotId());
         } catch (Exception e) {
             notifyAdFailed(PangleAdapterUtils.buildAdError(40025, "ad slotId error!"));
             return;
         }
 
-        KsScene sence =  new KsScene.Builder(tSlotId).build();
+        KsScene scene =  new KsScene.Builder(slotId).build();
         // A network request is made only when a map is passed in.
         if(map != null) {
             // The listener is read from this key. A missing or non-matching value leaves it null,
@@ -47,7 +47,7 @@ public class KsRewardVideoAdapter extends TTAbsAdLoaderAdapter {
                 rewardedAdListener = (TTRewardedAdListener) objCallback;
             }
             rewardVideo = new KsRewardVideo(rewardedAdListener);
-            rewardVideo.loadRewardVideo(sence);
+            rewardVideo.loadRewardVideo(scene);
         }
     }
 
@@ -84,8 +84,8 @@ public class KsRewardVideoAdapter extends TTAbsAdLoaderAdapter {
         }
 
 
-        private void loadRewardVideo(KsScene scence) {
-            KsAdSDK.getLoadManager().loadRewardVideoAd(scence, adLoadListener);
+        private void loadRewardVideo(KsScene scene) {
+            KsAdSDK.getLoadManager().loadRewardVideoAd(scene, adLoadListener);
         }
 
         @Override
@@ -129,14 +129,14 @@ public class KsRewardVideoAdapter extends TTAbsAdLoaderAdapter {
                     && ksAd!= null
                     && ksAd.isAdEnable()){
                 // A null config leaves the network's default orientation in place.
-                KsVideoPlayConfig mRewardVideoConfig = null;
+                KsVideoPlayConfig config = null;
                 // orientation 2 means landscape
                 if (adapter.mAdSolt != null && adapter.mAdSolt.getOrientation() == 2) {
-                    mRewardVideoConfig = new KsVideoPlayConfig.Builder()
+                    config = new KsVideoPlayConfig.Builder()
                             .showLandscape(true)
                             .build();
                 }
-                ksAd.showRewardVideoAd(activity, mRewardVideoConfig);
+                ksAd.showRewardVideoAd(activity, config);
             }
         }
 
@@ -188,7 +188,7 @@ public class KsRewardVideoAdapter extends TTAbsAdLoaderAdapter {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int errorCode, int extra) {
                         if (mTTAdatperCallback instanceof TTRewardedAdListener){
                             getRewardListener().onVideoError();
                         }
