@@ -45,10 +45,9 @@ public class SigmobAdapterConfiguration extends TTBaseAdapterConfiguration {
 
     @Override
     public String getAdapterVersion() {
-        String sigmobSdkVersion = getNetworkSdkVersion();
         // The adapter version is the Sigmob SDK version with ".1" appended, so it changes whenever
         // the SDK version does.
-        return sigmobSdkVersion + ".1";
+        return getNetworkSdkVersion() + ".1";
     }
 
     @Override

@@ -68,7 +68,7 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
         WindFullScreenVideoAdListener listener = new WindFullScreenVideoAdListener() {
 
             @Override
-            public void onFullScreenVideoAdLoadSuccess(String s) {
+            public void onFullScreenVideoAdLoadSuccess(String placementId) {
                 // Both success callbacks mark the ad as express and ready before notifying, so
                 // isReady() is already true when the adapter is told. Load success reports the
                 // video as cached; preload success reports it as loaded.
@@ -91,7 +91,7 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onFullScreenVideoAdPlayStart(String s) {
+            public void onFullScreenVideoAdPlayStart(String placementId) {
                 // instanceof is false for a null callback, so events are skipped when no listener
                 // was supplied.
                 if (mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
@@ -101,7 +101,7 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onFullScreenVideoAdPlayEnd(String s) {
+            public void onFullScreenVideoAdPlayEnd(String placementId) {
                 if (mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
                     callback().onVideoComplete();
                 }
@@ -109,7 +109,7 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onFullScreenVideoAdClicked(String s) {
+            public void onFullScreenVideoAdClicked(String placementId) {
                 if (mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
                     callback().onFullVideoAdClick();
                 }
@@ -117,7 +117,7 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onFullScreenVideoAdClosed(String s) {
+            public void onFullScreenVideoAdClosed(String placementId) {
                 if (mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
                     callback().onFullVideoAdClosed();
                 }
@@ -143,7 +143,7 @@ public class SigmobFullVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onFullScreenVideoAdPlayError(WindAdError windAdError, String s) {
+            public void onFullScreenVideoAdPlayError(WindAdError windAdError, String placementId) {
                 if (mTTAdatperCallback instanceof ITTAdapterFullVideoAdListener) {
                     callback().onVideoError();
                 }

@@ -70,7 +70,7 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
         WindRewardedVideoAdListener listener = new WindRewardedVideoAdListener() {
 
             @Override
-            public void onVideoAdLoadSuccess(String s) {
+            public void onVideoAdLoadSuccess(String placementId) {
                 setExpressAd(true);
                 adReady = true;
                 adapter.notifyAdVideoCache(SigmobRewardVideo.this,null);
@@ -94,14 +94,14 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onVideoAdPlayStart(String s) {
+            public void onVideoAdPlayStart(String placementId) {
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
                     callback().onRewardedAdShow();
                 }
             }
 
             @Override
-            public void onVideoAdPlayEnd(String s) {
+            public void onVideoAdPlayEnd(String placementId) {
                 // The reward is granted when playback ends: onVideoComplete first, then
                 // onRewardVerify with a verified RewardItem. Closing the ad grants nothing.
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
@@ -130,7 +130,7 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onVideoAdClicked(String s) {
+            public void onVideoAdClicked(String placementId) {
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
                     callback().onRewardClick();
                 }
@@ -138,7 +138,7 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onVideoAdClosed(WindRewardInfo windRewardInfo, String s) {
+            public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
                     callback().onRewardedAdClosed();
                 }
@@ -164,7 +164,7 @@ public class SigmobRewardVideoAdapter extends TTAbsAdLoaderAdapter {
             }
 
             @Override
-            public void onVideoAdPlayError(WindAdError windAdError, String s) {
+            public void onVideoAdPlayError(WindAdError windAdError, String placementId) {
                 if (mTTAdatperCallback instanceof TTRewardedAdListener) {
                     callback().onVideoError();
                 }
