@@ -49,8 +49,8 @@ public class UnityAdapterConfiguration extends MediationInitImpl {
 
             @Override
             public void onInitializationFailed(
-                UnityAds.UnityAdsInitializationError unityAdsInitializationError, String s) {
-              notifyFail("unity init fail: " + s);
+                UnityAds.UnityAdsInitializationError unityAdsInitializationError, String message) {
+              notifyFail("unity init fail: " + message);
             }
           });
     } catch (Throwable e) {

@@ -99,13 +99,13 @@ public class UnityBannerLoader extends MediationAdLoaderImpl implements WeakHand
     }
 
     @JProtect
-    void loadBanner(Activity context) {
+    void loadBanner(Activity activity) {
       if (UnityAds.isInitialized()) {
         bannerView =
             new BannerView(
-                context,
+                activity,
                 UnityBannerLoader.this.getAdnId(),
-                UnityBannerSize.getDynamicSize(context.getApplicationContext()));
+                UnityBannerSize.getDynamicSize(activity.getApplicationContext()));
         bannerView.setListener(this);
         bannerView.load();
         // The banner load has started, so the retry thread is no longer needed.
@@ -214,28 +214,28 @@ public class UnityBannerLoader extends MediationAdLoaderImpl implements WeakHand
     }
 
     @Override
-    public <T> T call(int i, ValueSet valueSet, Class<T> aClass) {
+    public <T> T call(int key, ValueSet value, Class<T> type) {
       // banner view
-      if (i == 6081) {
+      if (key == 6081) {
         return (T) getBannerView();
       }
 
       // ready status
-      if (i == 8121) {
+      if (key == 8121) {
         return (T) isReadyStatus();
       }
 
       // destroyed state
-      if (i == 8120) {
+      if (key == 8120) {
         return (T) Boolean.valueOf(hasDestroyed());
       }
 
       // destroy request
-      if (i == 8109) {
+      if (key == 8109) {
         // Destroy falls through to return the default value for the requested type.
         onDestroy();
       }
-      return (T) MediationValueUtil.checkClassType(aClass);
+      return (T) MediationValueUtil.checkClassType(type);
     }
   }
 }
